@@ -1,0 +1,43 @@
+package com.talravio.httpService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class NetUtils {
+
+	
+	/**
+	 * Reads the stream to its end in 1024-byte chunks and returns all bytes read. If any read
+	 * fails, it returns null. The caller keeps ownership of the stream, which is not closed here.
+	 */
+	public static byte[] readBytes(InputStream is){
+		try {
+			byte[] buffer=new byte[1024];
+			int len=-1;
+			ByteArrayOutputStream baos=new ByteArrayOutputStream();
+			while ((len=is.read(buffer))!=-1) {
+				baos.write(buffer, 0, len);
+			}
+			baos.close();
+			return baos.toByteArray();
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				return null;
+			} catch (Exception e2) {
+			}
+		}
+		return null;
+		
+	}
+	
+	
+	/**
+	 * Uses the platform default charset. A null result from readBytes throws NullPointerException
+	 * here.
+	 */
+	public static String readString(InputStream is){
+		return new String(readBytes(is));
+	}
+	
+}
