@@ -52,7 +52,7 @@ public class YingPingAdapter extends BaseAdapter {
 	private WheelMain wheelMain;
 	private AlarmManager am;
 	private Calendar calendar;
-	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	private ProgressDialog dialog;
 	private HttpGetService httpget;
@@ -224,11 +224,11 @@ public class YingPingAdapter extends BaseAdapter {
 						ScreenInfo screenInfo = new ScreenInfo((Activity) context);
 						wheelMain = new WheelMain(timepickerview, true);
 						wheelMain.screenheight = screenInfo.getHeight();
-						String time = viewHolder.clock.getText().toString();
+						String time = (String) yingpin.get(position).get("time");
 						calendar = Calendar.getInstance();
 						// If the shown text does not match the pattern, or parsing fails, the
 						// picker opens at the current time.
-						if (JudgeDate.isDate(time, "yyyy-MM-dd hh:ss")) {
+						if (JudgeDate.isDate(time, "yyyy-MM-dd HH:mm")) {
 							try {
 								calendar.setTime(dateFormat.parse(time));
 							} catch (ParseException e) {
@@ -300,15 +300,15 @@ public class YingPingAdapter extends BaseAdapter {
 												// The timeid doubles as the PendingIntent request
 												// code, so each stored clock keeps its own alarm,
 												// and re-picking a time for the same tid replaces
-												// that alarm. All rows with timeid "0" use request
-												// code 0.
+												// that alarm. A row with timeid "0" gets a new clock,
+												// and its alarm the clockid given to that clock.
 												int tid = Integer
 														.valueOf((String) yingpin
 																.get(position)
 																.get("timeid"));
 												PendingIntent pendingIntent = PendingIntent
 														.getBroadcast(context,
-																tid, intent, 0);
+																tid != 0 ? tid : new StaticData().getlistData(context).size() + 1, intent, 0);
 
 												am = (AlarmManager) context
 														.getSystemService(Context.ALARM_SERVICE);

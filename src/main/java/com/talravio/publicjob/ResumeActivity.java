@@ -358,7 +358,7 @@ public class ResumeActivity extends Activity {
 
 					allyearbg = (FrameLayout) jibenbg
 							.findViewById(R.id.allyear);
-					if (i >= 0) {
+					if (i >= 1) {
 						allyearbg.setVisibility(View.GONE);
 					}
 
@@ -367,10 +367,11 @@ public class ResumeActivity extends Activity {
 							+ "年"
 							+ StaticData.infowork.get(i).getWorkstartmonth()
 							+ "月-"
-							+ StaticData.infowork.get(i).getWorkendyear()
+							+ (StaticData.infowork.get(i).getWorkendyear().equals("0") ? "至今"
+							: StaticData.infowork.get(i).getWorkendyear()
 							+ "年"
 							+ StaticData.infowork.get(i).getWorkendmonth()
-							+ "月");
+							+ "月"));
 					jicompanyT.setText(StaticData.infowork.get(i).getCompany());
 					jizhiweiT.setText(StaticData.infowork.get(i).getCarceer());
 					jizhengjiT.setText(StaticData.infowork.get(i)

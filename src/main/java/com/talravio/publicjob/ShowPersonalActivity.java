@@ -87,8 +87,9 @@ public class ShowPersonalActivity extends Activity {
 		if(StaticData.infowork!=null&&StaticData.infowork.size()!=0){
 			yuworkdateT.setText(StaticData.infowork.get(0).getWorkstartyear()
 					+ "年" + StaticData.infowork.get(0).getWorkstartmonth()
-					+ "月-" + StaticData.infowork.get(0).getWorkendyear() + "年"
-					+ StaticData.infowork.get(0).getWorkendmonth() + "月");
+					+ "月-" + (StaticData.infowork.get(0).getWorkendyear().equals("0") ? "至今"
+					: StaticData.infowork.get(0).getWorkendyear() + "年"
+					+ StaticData.infowork.get(0).getWorkendmonth() + "月"));
 			yucompanyT.setText(StaticData.infowork.get(0).getCompany());
 			yujobT.setText(StaticData.infowork.get(0).getCarceer());
 			yuzhenjiT.setText(StaticData.infowork.get(0).getZhuyaoyeji());

@@ -64,7 +64,7 @@ public class TongZhiActivity extends Activity {
 	private String ytype;
 	private Calendar calendar; // 通过Calendar获取系统时间
 	private WheelMain wheelMain;
-	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	private StaticData clocklistdata;
 	private List<HashMap<String, String>> clocklist;
 	private AlarmManager am; // 通过AlarmManager定时
@@ -394,7 +394,7 @@ public class TongZhiActivity extends Activity {
 				// 获得当前的设置的时间
 				String time = setclockT.getText().toString();
 				calendar = Calendar.getInstance();
-				if (JudgeDate.isDate(time, "yyyy-MM-dd hh:ss")) {
+				if (JudgeDate.isDate(time, "yyyy-MM-dd HH:mm")) {
 					try {
 						calendar.setTime(dateFormat.parse(time));
 					} catch (ParseException e) {
@@ -441,7 +441,7 @@ public class TongZhiActivity extends Activity {
 										PendingIntent pendingIntent = PendingIntent
 												.getBroadcast(
 														TongZhiActivity.this,
-														clocklist.size(),
+														clocklist.size() + 1,
 														intent, 0);
 										am = (AlarmManager) getSystemService(ALARM_SERVICE);
 										am.set(AlarmManager.RTC_WAKEUP,

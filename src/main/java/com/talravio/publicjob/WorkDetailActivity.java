@@ -113,7 +113,7 @@ public class WorkDetailActivity extends Activity {
 		Intent i = getIntent();
 		workmap=(HashMap<String,String>)i.getSerializableExtra("workdata");
 		type=(String)i.getSerializableExtra("workt");
-		workid=workmap.get("id");
+		workid=type.equals("search")?workmap.get("id"):workmap.get("gwbid");
 		dialog = ProgressDialog.show(WorkDetailActivity.this, "", "Loading. Please wait...", true);
 		if(type.equals("search")){
 			getOtherDate("http://www.12333sh.gov.cn/zp1/grdl/gwbxgApp.jsp?sj_cx400="+workid);
