@@ -15,14 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talravio.httpService.HttpGetService;
+import com.talravio.httpService.NetUtils;
 import com.talravio.publicData.JiuYeVO;
 import com.talravio.pullService.JiuYePullService;
+import com.talravio.util.Entity;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 /**
@@ -86,8 +83,8 @@ public class JiuYeDetailActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				jiuyeD = stream2string(httpget.getInput());
 				try {
+					jiuyeD = new String(NetUtils.readBytes(httpget.getInput()), Entity.CODING);
 					jiuyevo = JiuYePullService.getjiuyedetail(jiuyeD);
 					jiuyetitleT.setText(jiuyevo.getJiuyetitle());
 					jiuyecontentT.setText(jiuyevo.getJiuyecontent());
@@ -113,27 +110,6 @@ public class JiuYeDetailActivity extends Activity {
 		}
 	};
 
-	public String stream2string(InputStream is) {
-		String result = "";
-		if (is != null) {
-			try {
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "GBK"));
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return result;
-	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

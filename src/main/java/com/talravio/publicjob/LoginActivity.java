@@ -18,15 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talravio.httpService.HttpGetService;
+import com.talravio.httpService.NetUtils;
 import com.talravio.publicData.PersonVO;
 import com.talravio.publicData.StaticData;
 import com.talravio.pullService.PersonPullService;
+import com.talravio.util.Entity;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -92,7 +89,7 @@ public class LoginActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				try {
-					String httpstr = stream2string(httpget.getInput());
+					String httpstr = new String(NetUtils.readBytes(httpget.getInput()), Entity.CODING);
 					PersonVO per = PersonPullService.getperson(httpstr);
 					if (per.getZt().equals("1")) {
 						StaticData.isLogin = true;
@@ -157,26 +154,6 @@ public class LoginActivity extends Activity {
 		return age;
 	}
 
-	public String stream2string(InputStream is) {
-		if (is != null) {
-			try {
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "GBK"));
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				return sb.toString();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return "";
-	}
 
 	private void goBack() {
 		if ("noyingping".equals(logintype)) {

@@ -16,12 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talravio.httpService.HttpGetService;
+import com.talravio.httpService.NetUtils;
 import com.talravio.pullService.ZTPullService;
+import com.talravio.util.Entity;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -87,8 +85,8 @@ public class ReplayCompanyActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				replaystr = stream2string(httpget.getInput());
 				try {
+					replaystr = new String(NetUtils.readBytes(httpget.getInput()), Entity.CODING);
 					replaystr = ZTPullService.getzt(replaystr);
 					if (replaystr.equals("1")) {
 						Toast.makeText(ReplayCompanyActivity.this, "回复发送成功", 3000).show();
@@ -120,27 +118,6 @@ public class ReplayCompanyActivity extends Activity {
 		}
 	};
 
-	public String stream2string(InputStream is) {
-		String s = "";
-		if (is != null) {
-			try {
-				StringBuilder sb = new StringBuilder();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "GBK"));
-				String line;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				s = sb.toString();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return s;
-	}
 
 	// 发送回复
 	public class replayFun implements View.OnTouchListener {

@@ -67,7 +67,7 @@ public class YingPingAdapterTest extends JobTestBase {
 	public void clockRowsSetAndMoveTheirOwnAlarm() {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		MainActivity home = MyApplicationsTest.login("310115198805120035", "123456");
+		MainActivity home = login("310115198805120035", "123456");
 		// a reminder kept for 1028, since hired (07): its row shows none
 		HashMap<String, String> kept = new HashMap<String, String>();
 		kept.put("clockid", "1");

@@ -29,13 +29,13 @@ public class ApplyRefusalsTest extends JobTestBase {
 
 	@Test
 	public void eachRefusalShowsItsReason() {
-		LoginTest.login("310115198805120035", "123456");
+		login("310115198805120035", "123456");
 		assertEquals("应聘失败:对不起，招聘单位要求应聘者符合招聘性别要求，您的性别不符合岗位要求，请选择其他岗位应聘。", refusal("1027"));
 		assertEquals("应聘失败:对不起，招聘单位要求应聘者符合招聘学历要求，您的学历不符合岗位要求，请选择其他岗位应聘。", refusal("1029"));
 		assertEquals("应聘失败:对不起，招聘单位要求应聘者符合招聘年龄要求，您的年龄不符合岗位要求，请选择其他岗位应聘。", refusal("1039"));
 		assertEquals("应聘失败:该岗位已经被应聘完。", refusal("1041"));
 		assertEquals("应聘失败:该岗位已经被冻结，请选择其他岗位应聘。", refusal("1020"));
-		LoginTest.login("310107196802200051", "888888");
+		login("310107196802200051", "888888");
 		assertEquals("应聘失败:您的应聘次数已经用完。", refusal("1023"));
 	}
 }

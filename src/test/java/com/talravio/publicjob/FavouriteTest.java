@@ -18,7 +18,7 @@ public class FavouriteTest extends JobTestBase {
 
 	@Test
 	public void jobBecomesAFavouriteOnce() {
-		LoginTest.login("310115198805120035", "123456");
+		login("310115198805120035", "123456");
 		WorkDetailActivity detail = SearchJobTest.job("保安员");
 		assertEquals("收藏成功:已将保安员加入您的职位收藏。", JobDetailTest.dialog(detail, R.id.shoucangbt));
 		assertEquals("汽车销售顾问 软件工程师 保险代理人 保安员", SearchJobTest.names(favourites()));

@@ -14,7 +14,7 @@ public class FavouritesListTest extends JobTestBase {
 
 	@Test
 	public void deleteModeDeletesOne() {
-		LoginTest.login("310115198805120035", "123456");
+		login("310115198805120035", "123456");
 		WorkListActivity list = FavouriteTest.favourites();
 		ListView rows = SearchJobTest.rows(list);
 		assertEquals("汽车销售顾问 软件工程师 保险代理人", SearchJobTest.names(list));
@@ -32,7 +32,7 @@ public class FavouritesListTest extends JobTestBase {
 
 	@Test
 	public void jobOpenedFromTheFavouritesIsAppliedForUnderItsOwnId() {
-		LoginTest.login("310115198805120035", "123456");
+		login("310115198805120035", "123456");
 		WorkDetailActivity detail = SearchJobTest.open(FavouriteTest.favourites(), 0);
 		assertEquals("应聘成功:您已成功应聘上海浦江汽车销售服务有限公司的汽车销售顾问岗位，请等待招聘单位回复。",
 				JobDetailTest.dialog(detail, R.id.yinngpingbt));

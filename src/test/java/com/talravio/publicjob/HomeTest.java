@@ -31,7 +31,7 @@ public class HomeTest extends JobTestBase {
 			opens(home(), entries[i], screens[i].asSubclass(Activity.class));
 		}
 		// logged in, they open their own screens
-		opens(LoginTest.login("310115198805120035", "123456"), R.id.wodejianli, ResumeActivity.class);
+		opens(login("310115198805120035", "123456"), R.id.wodejianli, ResumeActivity.class);
 		opens(home(), R.id.wodeyingpin, YingPingActivity.class);
 		MainActivity home = home();
 		home.findViewById(R.id.zhiweishoucang).performClick();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.talravio.httpService.HttpGetService;
 import com.talravio.publicData.StaticData;
@@ -83,6 +84,18 @@ public abstract class JobTestBase {
 		view.dispatchTouchEvent(down);
 		view.dispatchTouchEvent(up);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in as a person would: the home's 登录, then LoginActivity's fields and button. */
+	protected static MainActivity login(String id, String password) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.loginbt).performClick();
+		LoginActivity login = next(home, LoginActivity.class);
+		((EditText) login.findViewById(R.id.loginnameTxt)).setText(id);
+		((EditText) login.findViewById(R.id.loginpasswordTxt)).setText(password);
+		tap(login.findViewById(R.id.loginbt));
+		waitFor("login", login::isFinishing);
+		return next(login, MainActivity.class);
 	}
 
 	/** Starts the screen that the given one last opened, with the intent it sent. */

@@ -25,15 +25,6 @@ public class LoginTest extends JobTestBase {
 		waitFor("login answer", () -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 	}
 
-	/** Logs in from the home's 登录 entry; returns the home that the login opens. */
-	static MainActivity login(String id, String password) {
-		MainActivity home = HomeTest.home();
-		home.findViewById(R.id.loginbt).performClick();
-		LoginActivity login = next(home, LoginActivity.class);
-		enter(login, id, password);
-		return next(login, MainActivity.class);
-	}
-
 	private static String text(MainActivity home, int id) {
 		return ((TextView) home.findViewById(id)).getText().toString();
 	}

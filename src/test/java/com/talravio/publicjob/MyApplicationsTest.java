@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,26 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 8: my applications, current and past, paging, revoking one and moving one to the past list.
  */
 public class MyApplicationsTest extends JobTestBase {
-
-	/** Logs in as a person would, from the home screen through LoginActivity; gives the new home. */
-	public static MainActivity login(String id, String password) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("list", 0).edit().clear().commit();
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.loginbt).performClick();
-		LoginActivity login = next(home, LoginActivity.class);
-		((EditText) login.findViewById(R.id.loginnameTxt)).setText(id);
-		((EditText) login.findViewById(R.id.loginpasswordTxt)).setText(password);
-		tap(login.findViewById(R.id.loginbt));
-		waitFor("login", login::isFinishing);
-		return next(login, MainActivity.class);
-	}
 
 	/** Opens 我的应聘 from the home screen, once its list is in. */
 	public static YingPingActivity openMine(MainActivity home) {

@@ -4,10 +4,8 @@ import static com.talravio.publicjob.JobFairTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talravio.publicData.StaticData;
@@ -19,22 +17,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: user A's resume in five tabs, its preview, and the preview's "more" buttons. */
 public class ResumeTest extends JobTestBase {
 	@Test
 	public void readsResumeInTabsAndPreview() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE).edit()
-				.clear().commit();
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.loginbt).performClick();
-		LoginActivity login = next(home, LoginActivity.class);
-		((EditText) login.findViewById(R.id.loginnameTxt)).setText("310115198805120035");
-		((EditText) login.findViewById(R.id.loginpasswordTxt)).setText("123456");
-		tap(login.findViewById(R.id.loginbt));
-		waitFor("login", login::isFinishing);
-		home = next(login, MainActivity.class);
+		MainActivity home = login("310115198805120035", "123456");
 		home.findViewById(R.id.wodejianli).performClick();
 		ResumeActivity resume = next(home, ResumeActivity.class);
 		waitFor("the resume", () -> shown(resume).contains("张伟"));
