@@ -216,30 +216,35 @@ public class WorkAdapter extends BaseAdapter{
 				// Reads the reply body from the same httpget that the request thread used.
 				String shoucangstr = stream2string(httpget.getInput());
 				try {
-					ZTPullService.getzt(shoucangstr);
-					new AlertDialog.Builder(context).setTitle(
-							"提示").setMessage("收藏删除成功").setPositiveButton(
-							"确定", null).show();
-					// The row is removed only if getzt did not throw; on an exception the list
-					// stays as it was, but the dialog is still dismissed below.
-					workdata.remove(pos);
-					notifyDataSetChanged();
+					// Status 1 is a deleted favourite; any other leaves the row and shows the failure.
+					if(ZTPullService.getzt(shoucangstr).equals("1")){
+						new AlertDialog.Builder(context).setTitle(
+								"提示").setMessage("收藏删除成功").setPositiveButton(
+								"确定", null).show();
+						// The row is removed only if getzt did not throw; on an exception the list
+						// stays as it was, but the dialog is still dismissed below.
+						workdata.remove(pos);
+						notifyDataSetChanged();
+					}else{
+						Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				// Every branch dismisses the dialog that was opened in onClick.
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}

@@ -33,11 +33,11 @@ public class NetUtils {
 	
 	
 	/**
-	 * Uses the platform default charset. A null result from readBytes throws NullPointerException
-	 * here.
+	 * Uses the platform default charset. If the read fails, it returns null.
 	 */
 	public static String readString(InputStream is){
-		return new String(readBytes(is));
+		byte[] bytes=readBytes(is);
+		return bytes==null?null:new String(bytes);
 	}
 	
 }

@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class WorkDetailActivity extends Activity {
@@ -154,20 +155,21 @@ public class WorkDetailActivity extends Activity {
 						detailbuchongT.setText(workde.getQitabuchong());
 	            	}catch (Exception e){
 	            		 e.printStackTrace();
+	            		 Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 	            	}
 	            	dialog.dismiss();
 	                break;
 	                
 	              case 1:
-	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 2:
-	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 3:
-		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 		            dialog.dismiss();
 		            break;
 	              default:  
@@ -187,10 +189,10 @@ public class WorkDetailActivity extends Activity {
 	            	PersonVO per=PersonPullService.getperson(httpstr);
 	            	Log.i("zoey",per.getName());
 	            	if(per.getZt().equals("0")){
-	                	Toast.makeText(WorkDetailActivity.this, "数据错误", 3000).show(); 
+	                	Toast.makeText(WorkDetailActivity.this, "数据错误", Toast.LENGTH_LONG).show(); 
 	                	dialog.dismiss();
 	                }else if(per.getZt().equals("-1")){
-	                	Toast.makeText(WorkDetailActivity.this, "数据错误", 3000).show(); 
+	                	Toast.makeText(WorkDetailActivity.this, "数据错误", Toast.LENGTH_LONG).show(); 
 	                	dialog.dismiss();
 	                }else if(per.getZt().equals("1")){
 	                	st.saveShareData("JSESSIONID",StaticData.JSESSIONID,WorkDetailActivity.this);
@@ -199,21 +201,21 @@ public class WorkDetailActivity extends Activity {
 	            		connectType="yingping";
 	                }
 	            	}catch(Exception e){
-	            		Toast.makeText(WorkDetailActivity.this, "数据错误", 3000).show(); 
+	            		Toast.makeText(WorkDetailActivity.this, "数据错误", Toast.LENGTH_LONG).show(); 
 	            		dialog.dismiss();
 	            		e.printStackTrace();
 	            	}
 	                break;
 	              case 1:
-	            	Toast.makeText(WorkDetailActivity.this, "数据错误", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据错误", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 2:
-	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 3:
-		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 		            dialog.dismiss();
 		            break;
 	              default:  
@@ -252,15 +254,15 @@ public class WorkDetailActivity extends Activity {
 	                break;
 	                
 	              case 1:
-	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 2:
-	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+	            	Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 	            	dialog.dismiss();
 	            	break;
 	              case 3:
-		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", 3000).show();  
+		            Toast.makeText(WorkDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();  
 		            dialog.dismiss();
 		            break;
 	              default:  
@@ -440,6 +442,7 @@ public class WorkDetailActivity extends Activity {
 	            case MotionEvent.ACTION_DOWN: {
 	                v.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
 	                v.setBackgroundDrawable(v.getBackground());
+	                if(workde==null) break;
 	                new AlertDialog.Builder(WorkDetailActivity.this)   
 	    			.setTitle("试用期")   
 	    			.setMessage("试用期："+workde.getShiyongdetail()+"\n试用期工资："+workde.getShiyongmoney())   
@@ -468,6 +471,7 @@ public class WorkDetailActivity extends Activity {
 	            case MotionEvent.ACTION_DOWN: {
 	                v.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
 	                v.setBackgroundDrawable(v.getBackground());
+	                if(workde==null) break;
 	                new AlertDialog.Builder(WorkDetailActivity.this)   
 	    			.setTitle("年龄要求")   
 	    			.setMessage(workde.getNianlingdetial())   
@@ -496,6 +500,7 @@ public class WorkDetailActivity extends Activity {
 	            case MotionEvent.ACTION_DOWN: {
 	                v.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
 	                v.setBackgroundDrawable(v.getBackground());
+	                if(workde==null) break;
 	                new AlertDialog.Builder(WorkDetailActivity.this)   
 	    			.setTitle("学历要求")   
 	    			.setMessage(workde.getXuelidetial())   
@@ -525,6 +530,7 @@ public class WorkDetailActivity extends Activity {
 				v.getBackground().setColorFilter(
 						new ColorMatrixColorFilter(BT_SELECTED));
 				v.setBackgroundDrawable(v.getBackground());
+				if (workde == null) break;
 				if (workde.getIsShoucang().equals("false")) {
 					new AlertDialog.Builder(WorkDetailActivity.this)
 							.setTitle("收藏失败")
@@ -553,6 +559,7 @@ public class WorkDetailActivity extends Activity {
 	}
 	private Boolean isCanYingPing(){
 		Boolean iscan=false;
+		if(workde==null) return true;
 		if(workde.getIsSex().equals("false")){
 			new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
@@ -611,7 +618,7 @@ public class WorkDetailActivity extends Activity {
 				Message msg = myloginHandler.obtainMessage();
 				try {
 					httpget = new HttpGetService();
-					String logurl="http://www.12333sh.gov.cn/zp1/grdl/dologin.jsp?zjhm="+username+"&password="+userpass;
+					String logurl="http://www.12333sh.gov.cn/zp1/grdl/dologin.jsp?zjhm="+URLEncoder.encode(username,"GBK")+"&password="+URLEncoder.encode(userpass,"GBK");
 					String type = httpget.loginHttp(logurl);
 					if (type.equals("success")) {
 						msg.what = 0;

@@ -59,6 +59,7 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 	private Button deletebtn;
 	private HashMap<String,String> contenmap;
 	private Boolean isdel=false;
+	private boolean loading=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,6 +154,7 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 	}
 	 
 	private void loadMoreData(){
+		loading=true;
 		// nowpage is already incremented by the caller, so this requests nowpage+1. Page 1 is
 		// loaded while nowpage is 0.
 		getOtherDate("http://www.12333sh.gov.cn/zp1/grdl/gwblistApp.jsp?gwbpageno="+String.valueOf(nowpage+1)+"&sj_cx3="+yuelow
@@ -190,6 +192,9 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 	Handler myHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg){
+			loading=false;
+			// A page that failed to load is asked for again at the next stop at the footer.
+			if(msg.what!=0&&nowpage>0) nowpage--;
 			switch(msg.what){
 			case 0:
 				// The worker thread stored its HttpGetService in httpget before posting, and this
@@ -226,19 +231,20 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 					}
 			    } catch (Exception e) {
 				    e.printStackTrace();
+				    Toast.makeText(WorkListActivity.this, "数据获取失败",Toast.LENGTH_LONG).show();
 			    }
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(WorkListActivity.this, "数据获取失败",3000).show();
+				Toast.makeText(WorkListActivity.this, "数据获取失败",Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(WorkListActivity.this, "数据获取失败",3000).show();
+				Toast.makeText(WorkListActivity.this, "数据获取失败",Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(WorkListActivity.this, "数据获取失败",3000).show();
+				Toast.makeText(WorkListActivity.this, "数据获取失败",Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}
@@ -310,10 +316,11 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// load the next page of 20 once the list has stopped at its footer
-		if(lastItem==count&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-			// Integer division sets the last page. With allnum 45, 45/20 = 2, so loads run for
+		// (only search results come in pages, and only while no page is loading)
+		if(lastItem==count&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&worktype.equals("search")&&!loading){
+			// Integer division sets the last page. With allnum 45, (45-1)/20 = 2, so loads run for
 			// nowpage 0 and 1 (pages 2 and 3) and stop once nowpage reaches 2.
-			if(nowpage>=Integer.valueOf(StaticData.allnum)/20){
+			if(nowpage>=(Integer.valueOf(StaticData.allnum)-1)/20){
 				moreView.setVisibility(View.GONE);
 			}else{
 				moreView.setVisibility(View.VISIBLE);
@@ -366,6 +373,8 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			// The item is passed to the detail screen as a string map together with the list type.
+			// The footer row, past the data, opens nothing.
+			if(position>=worklistItem.size()) return;
 			HashMap<String,String> map=(HashMap<String, String>)workA.getItem(position);
 			Intent i=new Intent(WorkListActivity.this,WorkDetailActivity.class);
 			i.putExtra("workdata", map);

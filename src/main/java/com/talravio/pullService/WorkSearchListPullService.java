@@ -36,6 +36,7 @@ public class WorkSearchListPullService {
 				}
 				if("gwb".equals(par.getName())){
 					workmap=new HashMap<String, Object>();
+					age="";
 				}
 				if(workmap!=null){
 					if("sj_id".equals(par.getName())){

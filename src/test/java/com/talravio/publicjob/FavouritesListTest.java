@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the favourites list, its delete mode, one favourite deleted. */
 public class FavouritesListTest extends JobTestBase {
@@ -28,6 +29,26 @@ public class FavouritesListTest extends JobTestBase {
 		assertEquals("收藏删除成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals("汽车销售顾问 保险代理人", SearchJobTest.names(list));
 		assertEquals("汽车销售顾问 保险代理人", SearchJobTest.names(FavouriteTest.favourites()));
+	}
+
+	/** Switches the list to delete mode and deletes its second row. */
+	private static void deleteSecond(WorkListActivity list) {
+		ListView rows = SearchJobTest.rows(list);
+		tap(list.findViewById(R.id.deletshoubt));
+		shadowOf(rows).populateItems();
+		rows.getChildAt(1).findViewById(R.id.reddeletebt).performClick();
+	}
+
+	@Test
+	public void aFavouriteAlreadyDeletedElsewhereStaysAndTheFailureShows() {
+		login("310115198805120035", "123456");
+		WorkListActivity list = FavouriteTest.favourites();
+		WorkListActivity other = FavouriteTest.favourites();
+		deleteSecond(other);
+		waitFor("deleted", () -> SearchJobTest.rows(other).getAdapter().getCount() == 2);
+		deleteSecond(list);
+		waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("汽车销售顾问 软件工程师 保险代理人", SearchJobTest.names(list));
 	}
 
 	@Test

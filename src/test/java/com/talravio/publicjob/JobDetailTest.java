@@ -1,14 +1,23 @@
 package com.talravio.publicjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talravio.httpService.HttpGetService;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: a job's three tabs and its probation, age and education dialogs. */
 public class JobDetailTest extends JobTestBase {
@@ -48,5 +57,35 @@ public class JobDetailTest extends JobTestBase {
 		assertEquals("不限", text(detail, R.id.detailyuzhongTxt));
 		detail.findViewById(R.id.workjibenbt).performClick();
 		assertEquals("保安员", text(detail, R.id.detailgangTxt));
+	}
+
+	@Test
+	public void aJobWhoseAnswerIsCutShortShowsTheFailureAndItsButtonsOpenNothing() throws Exception {
+		login("310115198805120035", "123456");
+		WorkListActivity list = SearchJobTest.results(SearchJobTest.search("保安员"));
+		HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		cut.createContext("/", ex -> {
+			byte[] body = "<root><name>保安".getBytes("GBK");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		cut.start();
+		System.setProperty(HttpGetService.SERVER_SETTING, "http://" + cut.getAddress().getHostString() + ":" + cut.getAddress().getPort());
+		try {
+			ListView rows = SearchJobTest.rows(list);
+			rows.performItemClick(rows.getChildAt(0), 0, 0);
+			WorkDetailActivity detail = next(list, WorkDetailActivity.class);
+			waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowAlertDialog.reset();
+			for (int button : new int[] { R.id.shoucangbt, R.id.yinngpingbt, R.id.shiyongqibtn,
+					R.id.agedetailbt, R.id.culturedetailbt }) {
+				tap(detail.findViewById(button));
+			}
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		} finally {
+			cut.stop(0);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.talravio.publicjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,16 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talravio.httpService.HttpGetService;
+
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Job 3: search by a keyword and an income chosen in SelectItemActivity, page on, open a job. */
 public class SearchJobTest extends JobTestBase {
@@ -109,5 +115,23 @@ public class SearchJobTest extends JobTestBase {
 
 		WorkDetailActivity detail = open(list, 21);
 		assertEquals("课程销售顾问", ((TextView) detail.findViewById(R.id.detailgangTxt)).getText().toString());
+	}
+
+	@Test
+	public void aPageThatFailedLoadsAtTheNextStopAndItsFooterOpensNothing() {
+		WorkListActivity list = results(search("销售"));
+		ListView rows = rows(list);
+		server.stop();
+		flingToEnd(rows);
+		waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		int footer = rows.getCount() - 1;
+		rows.performItemClick(rows.getChildAt(footer - rows.getFirstVisiblePosition()), footer, footer);
+		assertNull(shadowOf(list).getNextStartedActivity());
+
+		server = StubServer.start(0);
+		System.setProperty(HttpGetService.SERVER_SETTING, server.url());
+		flingToEnd(rows);
+		waitFor("page 2", () -> rows.getCount() - rows.getFooterViewsCount() == 24);
+		assertTrue(names(list).endsWith("社区销售代表 课程销售顾问"));
 	}
 }
