@@ -243,7 +243,11 @@ class StubData {
 		c.work.add(new String[] { "1986", "3", "2010", "12", "上海第十纺织厂", "挡车工", "多次获得车间先进个人" });
 		c.work.add(new String[] { "2011", "3", "2024", "12", "上海安保服务有限公司", "保安员", "负责小区门岗值守" });
 		c.languages = new String[0];
-		for (User u : new User[] { a, b, c }) {
+		User d = new User("310110200306150027", "246810", "陈晨", "女", "2003-06-15", "31", "20004");
+		d.profile = new String[] { "共青团员", "上海市杨浦区国定路777号", "", "13800000005", "", "", "", "", "", "", "" };
+		d.study.add(new String[] { "2021", "9", "2024", "7", "上海电子信息职业技术学院", "大学专科/高职", "软件技术" });
+		d.languages = new String[] { "en", "3" };
+		for (User u : new User[] { a, b, c, d }) {
 			users.put(u.zjhm, u);
 		}
 	}

@@ -136,6 +136,7 @@ public class ResumeActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ResumeActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				// This sits outside the try so the loading dialog closes even when parsing or
 				// display fails. The dialog exists only because the "first" branch of onCreate
@@ -144,17 +145,17 @@ public class ResumeActivity extends Activity {
 
 				break;
 			case 1:
-				Toast.makeText(ResumeActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ResumeActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(ResumeActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ResumeActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(ResumeActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ResumeActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 
 				dialog.dismiss();
 				break;
@@ -452,10 +453,13 @@ public class ResumeActivity extends Activity {
 			try {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is, "GBK"));
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
+				try {
+					while ((line = reader.readLine()) != null) {
+						sb.append(line + "\n");
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				str = sb.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -599,6 +603,7 @@ public class ResumeActivity extends Activity {
 					workZero.setVisibility(View.VISIBLE);
 					llonew.setVisibility(View.GONE);
 					workZero.setText("参加工作年数：0年");
+					allbg.addView(jibenbg);
 				}else{
 					llonew.setVisibility(View.VISIBLE);
 					workZero.setVisibility(View.GONE);

@@ -72,9 +72,13 @@ public class SetActivity extends Activity {
 		}
 		HttpGetService hs = new HttpGetService();
 		String s = hs.connect(strurl);
+		if (!s.contains("<version>")) {
+			gengxinold.setText("v" + versionSysName);//当前版本
+			return;
+		}
 		String[] v1 = s.split("<version>");
 		String[] v2 = v1[1].split("</version>");
-		String versions = v2[0].replace("\\s", "").replace("\n", "").replace("\t", "");
+		String versions = v2[0].replaceAll("\\s", "").replace("\n", "").replace("\t", "");
 		String[] verson = versions.split("-");
 		String versionName=verson.length<2?versionSysName:verson[1];
 		gengxintnow.setText("v" + versionName);//最新版本
@@ -182,9 +186,13 @@ public class SetActivity extends Activity {
 			}
 			HttpGetService hs = new HttpGetService();
 			String s = hs.connect(strurl);
+			if (!s.contains("<version>") || !s.contains("<url>")) {
+				Toast.makeText(SetActivity.this, "请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String[] v1 = s.split("<version>");
 			String[] v2 = v1[1].split("</version>");
-			String versions = v2[0].replace("\\s", "").replace("\n", "").replace("\t", "");
+			String versions = v2[0].replaceAll("\\s", "").replace("\n", "").replace("\t", "");
 			String[] verson = versions.split("-");
 			int version = Integer.valueOf(verson[0]);
 			String versionName=verson.length<2?versionSysName:verson[1];
@@ -206,6 +214,9 @@ public class SetActivity extends Activity {
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							intent.setClassName("com.android.browser",
 									"com.android.browser.BrowserActivity");
+							if (getPackageManager().resolveActivity(intent, 0) == null) {
+								intent.setComponent(null);// 没有系统浏览器时由用户选择
+							}
 							startActivity(intent);
 						}
 					});
@@ -221,6 +232,9 @@ public class SetActivity extends Activity {
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							intent.setClassName("com.android.browser",
 									"com.android.browser.BrowserActivity");
+							if (getPackageManager().resolveActivity(intent, 0) == null) {
+								intent.setComponent(null);// 没有系统浏览器时由用户选择
+							}
 							startActivity(intent);
 						}
 					});

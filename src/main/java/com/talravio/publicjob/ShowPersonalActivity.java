@@ -153,12 +153,14 @@ public class ShowPersonalActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				morejibtn.setBackgroundColor(Color.rgb(207, 207, 202));
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				morejibtn.setBackgroundColor(Color.alpha(0));
 				StaticData.jianliState = "jineng";
 				Intent i = new Intent(ShowPersonalActivity.this,
 						ResumeActivity.class);
 				startActivity(i);
 				ShowPersonalActivity.this.finish();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				morejibtn.setBackgroundColor(Color.alpha(0));
 			}
 			return false;
@@ -170,12 +172,14 @@ public class ShowPersonalActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				moregongbtn.setBackgroundColor(Color.rgb(207, 207, 202));
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				moregongbtn.setBackgroundColor(Color.alpha(0));
 				StaticData.jianliState = "gongzuo";
 				Intent i = new Intent(ShowPersonalActivity.this,
 						ResumeActivity.class);
 				startActivity(i);
 				ShowPersonalActivity.this.finish();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				moregongbtn.setBackgroundColor(Color.alpha(0));
 			}
 			return false;
@@ -187,12 +191,14 @@ public class ShowPersonalActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				morexuebtn.setBackgroundColor(Color.rgb(207, 207, 202));
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				morexuebtn.setBackgroundColor(Color.alpha(0));
 				StaticData.jianliState = "xuexi";
 				Intent i = new Intent(ShowPersonalActivity.this,
 						ResumeActivity.class);
 				startActivity(i);
 				ShowPersonalActivity.this.finish();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				morexuebtn.setBackgroundColor(Color.alpha(0));
 			}
 			return false;

@@ -2,21 +2,30 @@ package com.talravio.publicjob;
 
 import static com.talravio.publicjob.JobFairTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.talravio.httpService.HttpGetService;
 import com.talravio.publicData.StaticData;
 import com.talravio.pullService.GongZuoJingLiPullService;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: user A's resume in five tabs, its preview, and the preview's "more" buttons. */
 public class ResumeTest extends JobTestBase {
@@ -54,7 +63,12 @@ public class ResumeTest extends JobTestBase {
 			assertEquals("张伟", text(preview, R.id.yunameTxt));
 			assertEquals("上海市东昌中学", text(preview, R.id.yuschoolTxt));
 			assertEquals("2007年7月-2011年6月", text(preview, R.id.yuworkdateTxt));
-			tap(preview.findViewById(more[i]));
+			// a scroll that begins on the row opens nothing
+			View row = preview.findViewById(more[i]);
+			row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+			assertNull(shadowOf(preview).getNextStartedActivity());
+			tap(row);
 			screen = next(preview, ResumeActivity.class);
 			if (i < 2) {
 				assertEquals(tabs.get(i), shown(screen));
@@ -62,6 +76,33 @@ public class ResumeTest extends JobTestBase {
 				assertTrue(shown(screen).containsAll(languages));
 			}
 		}
+	}
+
+	/** A user who has not worked yet: the work tab says 0 years; a reply it can't read says so. */
+	@Test
+	public void workTabWithoutWorkAndUnreadableReply() throws Exception {
+		MainActivity home = login("310110200306150027", "246810");
+		home.findViewById(R.id.wodejianli).performClick();
+		ResumeActivity resume = next(home, ResumeActivity.class);
+		waitFor("the resume", () -> shown(resume).contains("陈晨"));
+		resume.findViewById(R.id.gongzuojinglibt).performClick();
+		assertTrue(shown(resume).contains("参加工作年数：0年"));
+
+		// a server in upkeep answers with an HTML page
+		HttpServer upkeep = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		upkeep.createContext("/", ex -> {
+			byte[] page = "<html><body>系统维护中<br></body></html>".getBytes("GBK");
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		upkeep.start();
+		System.setProperty(HttpGetService.SERVER_SETTING, "http://127.0.0.1:" + upkeep.getAddress().getPort());
+		home.findViewById(R.id.wodejianli).performClick();
+		ResumeActivity unread = next(home, ResumeActivity.class);
+		waitFor("the failure notice", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		upkeep.stop(0);
 	}
 
 	/** End year 0 is a job still held: the preview's first work record reads "至今". */

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -32,7 +35,15 @@ public class SettingsTest extends JobTestBase {
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		server.setVersion(2, "2.0");
+		// a version text that holds spaces and line ends, and a phone whose browser is not the stock one
+		server.setVersion(2, " 2.0\r\n");
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(settings.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(settings.getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(settings.getApplication()).checkActivities(true);
 		settings.findViewById(R.id.gengxinll).performClick();
 		assertEquals("v2.0", text(settings, R.id.gengxintv_bbnow));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -42,6 +53,7 @@ public class SettingsTest extends JobTestBase {
 		assertEquals("http://jobs.12333sh.gov.cn/app/publicjob.apk",
 				shadowOf(settings).getNextStartedActivity().getDataString());
 
+		shadowOf(settings.getApplication()).checkActivities(false);
 		settings.findViewById(R.id.guanyubg).performClick();
 		SearchPasswordActivity about = next(settings, SearchPasswordActivity.class);
 		assertEquals("关于", text(about, R.id.bartitleTxt));
@@ -50,5 +62,17 @@ public class SettingsTest extends JobTestBase {
 		settings = next(about, SetActivity.class);
 		tap(settings.findViewById(R.id.backbt));
 		next(settings, MainActivity.class);
+	}
+
+	/** Without a server, the settings still open with the current version, and the update row says so. */
+	@Test
+	public void withoutServer() {
+		server.stop();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.setBt).performClick();
+		SetActivity settings = next(home, SetActivity.class);
+		assertEquals("v1.0", text(settings, R.id.gengxintv_bbold));
+		settings.findViewById(R.id.gengxinll).performClick();
+		assertEquals("请检查网络连接是否正常", ShadowToast.getTextOfLatestToast());
 	}
 }
