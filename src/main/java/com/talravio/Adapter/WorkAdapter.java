@@ -260,10 +260,13 @@ public class WorkAdapter extends BaseAdapter{
 				// The reply is decoded as GBK and each line gets a trailing newline; a null stream
 				// or a read error gives an empty string.
 				reader = new BufferedReader(new InputStreamReader(is, "GBK"));
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
+				try {
+					while ((line = reader.readLine()) != null) {
+						sb.append(line + "\n");
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				return sb.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -301,10 +301,13 @@ public class WorkDetailActivity extends Activity {
                         new InputStreamReader(is, "GBK"));  
                 StringBuilder sb = new StringBuilder();  
                 String line = null;  
-                while ((line = reader.readLine()) != null) {  
-                    sb.append(line + "\n");  
-                }  
-                is.close();
+                try {
+                    while ((line = reader.readLine()) != null) {  
+                        sb.append(line + "\n");  
+                    }  
+                } finally {
+                    is.close();
+                }
                 return sb.toString();  
             } catch (UnsupportedEncodingException e) {  
                 e.printStackTrace();  

@@ -261,10 +261,13 @@ public class WorkListActivity extends Activity implements AbsListView.OnScrollLi
 				BufferedReader reader=new BufferedReader(new InputStreamReader(is,"GBK"));
 				StringBuilder sb=new StringBuilder();
 				String line=null;
-				while((line=reader.readLine())!=null){
-					sb.append(line+"\n");
+				try{
+					while((line=reader.readLine())!=null){
+						sb.append(line+"\n");
+					}
+				}finally{
+					is.close();
 				}
-				is.close();
 				ret=sb.toString();		 
 				
 			}catch(UnsupportedEncodingException e){
