@@ -215,6 +215,8 @@ public class YingPingAdapter extends BaseAdapter {
 				viewHolder.clock.setText((String) yingpin.get(position).get(
 						"time"));
 
+				// the holder of this row, since the field holds the row bound last
+				final ViewHolder holder = viewHolder;
 				viewHolder.clockitem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -226,7 +228,7 @@ public class YingPingAdapter extends BaseAdapter {
 						wheelMain.screenheight = screenInfo.getHeight();
 						String time = (String) yingpin.get(position).get("time");
 						calendar = Calendar.getInstance();
-						// If the shown text does not match the pattern, or parsing fails, the
+						// If the row's time does not match the pattern, or parsing fails, the
 						// picker opens at the current time.
 						if (JudgeDate.isDate(time, "yyyy-MM-dd HH:mm")) {
 							try {
@@ -252,7 +254,7 @@ public class YingPingAdapter extends BaseAdapter {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												viewHolder.clock
+												holder.clock
 														.setText(wheelMain
 																.getTime());
 
@@ -397,7 +399,7 @@ public class YingPingAdapter extends BaseAdapter {
 																				clocklist
 																						.get(j)
 																						.get("clockid"));
-																viewHolder.clock
+																holder.clock
 																		.setText((String) yingpin
 																				.get(position)
 																				.get("time"));
@@ -474,8 +476,8 @@ public class YingPingAdapter extends BaseAdapter {
 				viewHolder.zhuanyiT.setText("撤销");
 			} else if (String.valueOf(yingpin.get(position)
 					.get("isdelete")).equals("")
-					|| String.valueOf(yingpin.get(position)
-							.get("isdelete")) == null) {
+					|| yingpin.get(position)
+							.get("isdelete") == null) {
 				viewHolder.movebtn.setVisibility(View.GONE);
 			} else {
 				viewHolder.zhuanyiT.setText("转移");
@@ -552,15 +554,15 @@ public class YingPingAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case 1:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(context, "数据获取失败", 3000).show();
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}
@@ -586,13 +588,18 @@ public class YingPingAdapter extends BaseAdapter {
 				while ((line = reader.readLine()) != null) {
 					total.append(line + "\n");
 				}
-				is.close();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return "";
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "";
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		// Return full string

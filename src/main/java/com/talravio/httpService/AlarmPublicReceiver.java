@@ -46,7 +46,7 @@ public class AlarmPublicReceiver extends BroadcastReceiver{
             notification.flags |= Notification.FLAG_NO_CLEAR;  //不会被清除
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-			notification.defaults = Notification.DEFAULT_LIGHTS;  //闪光
+			notification.defaults = 0;  //闪光用下面自定义的颜色和时长，不用系统默认的
 
 			notification.ledARGB = Color.BLUE;
 			

@@ -266,19 +266,20 @@ public class TongZhiActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			default:
@@ -307,19 +308,20 @@ public class TongZhiActivity extends Activity {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(TongZhiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(TongZhiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			default:
@@ -341,12 +343,17 @@ public class TongZhiActivity extends Activity {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				is.close();
 				s = sb.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return s;
@@ -435,6 +442,10 @@ public class TongZhiActivity extends Activity {
 										calendar.set(Calendar.MINUTE,
 												Integer.valueOf(timearr[1]));
 										calendar.set(Calendar.SECOND, 00);
+										// 再次选择时间时替换本页刚设的定时，而不是再加一个
+										if (!clocklist.isEmpty() && sjnum.equals(clocklist.get(clocklist.size() - 1).get("clocksjid"))) {
+											clocklist.remove(clocklist.size() - 1);
+										}
 										Intent intent = new Intent(
 												TongZhiActivity.this,
 												AlarmPublicReceiver.class);
@@ -519,6 +530,10 @@ public class TongZhiActivity extends Activity {
 	public class replayFun implements View.OnTouchListener {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			// 通知没有取到时没有可回复的通知
+			if (tongItem == null || tongItem.isEmpty()) {
+				return false;
+			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				replaybtn.setBackgroundColor(Color.rgb(58, 58, 58));
 				Intent i = new Intent(TongZhiActivity.this,ReplayCompanyActivity.class);

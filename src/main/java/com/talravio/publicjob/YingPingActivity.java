@@ -53,6 +53,8 @@ public class YingPingActivity extends Activity implements
 	private String yingpingInput;
 	private StaticData clocklistdata;
 	private List<HashMap<String, String>> clocklist;
+	// set while a further page loads, so scrolling starts no second load
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,7 @@ public class YingPingActivity extends Activity implements
 	private void prepareData() {
 		dialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
 		nowpage = 0;
+		loading = false;
 		if (StaticData.yingstyle.equals("now")) {
 			getOtherDate("http://www.12333sh.gov.cn/zp1/grdl/gwypblistApp.jsp?ypbpageno=1");
 		} else {
@@ -108,12 +111,14 @@ public class YingPingActivity extends Activity implements
 	}
 
 	private void getOtherDate(final String strurl) {
+		httpget = new HttpGetService();
+		// each load hands its own service to the handler, which drops the answer of a superseded load
+		final HttpGetService service = httpget;
 		new Thread() {
 			public void run() {
 				Message msg = myHandler.obtainMessage();
 				try {
-					httpget = new HttpGetService();
-					String type = httpget.connectHttp(strurl);
+					String type = service.connectHttp(strurl);
 					if (type.equals("success")) {
 						msg.what = 0;
 
@@ -126,6 +131,7 @@ public class YingPingActivity extends Activity implements
 					msg.what = 3;
 					e.printStackTrace();
 				}
+				msg.obj = service;
 				myHandler.sendMessage(msg);
 			}
 		}.start();
@@ -146,11 +152,16 @@ public class YingPingActivity extends Activity implements
 					sb.append(temp + "\n");
 				}
 				inputLine = sb.toString();
-				is.close();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return inputLine;
@@ -159,6 +170,13 @@ public class YingPingActivity extends Activity implements
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != httpget) {
+				return;
+			}
+			loading = false;
+			if (msg.what != 0 && nowpage > 0) {
+				nowpage--;// 失败的那一页下次滚动时重新获取
+			}
 			switch (msg.what) {
 			case 0:
 				yingpingInput = stream2string(httpget.getInput());
@@ -193,6 +211,7 @@ public class YingPingActivity extends Activity implements
 
 					if (nowpage == 0) {
 						count = listItem.size();
+						list.removeFooterView(moreView);
 						if (Integer.valueOf(StaticData.allnum) > 20) {
 
 							list.addFooterView(moreView);
@@ -210,19 +229,20 @@ public class YingPingActivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(YingPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(YingPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(YingPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(YingPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(YingPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(YingPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(YingPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}
@@ -344,14 +364,15 @@ public class YingPingActivity extends Activity implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		if ((lastItem == count) && scrollState == SCROLL_STATE_IDLE) {
-			if (nowpage >= Integer.valueOf(StaticData.allnum) / 20) {
+		if ((lastItem == count) && scrollState == SCROLL_STATE_IDLE && !loading) {
+			if (nowpage >= (Integer.valueOf(StaticData.allnum) - 1) / 20) {
 
 				moreView.setVisibility(View.GONE);
 
 			} else {
 				moreView.setVisibility(View.VISIBLE);
 				nowpage++;
+				loading = true;
 				loadMoreData();
 			}
 		}

@@ -82,6 +82,9 @@ public class InterviewReminderTest extends JobTestBase {
 		interview.findViewById(R.id.clockbt).performClick();
 		assertEquals("2030-06-18 14:30", shown(latestPicker()));
 		latestPicker().dismiss();
+		// a time picked again replaces the reminder
+		interview.findViewById(R.id.clockbt).performClick();
+		pick(latestPicker(), first);
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertEquals(millis(first) / 1000, alarms.getScheduledAlarms().get(0).getTriggerAtMs() / 1000);
 		List<HashMap<String, String>> clocks = new StaticData().getlistData(app);

@@ -78,7 +78,7 @@ public class MyApplicationsTest extends JobTestBase {
 	}
 
 	@Test
-	public void listsPageRevokeAndMove() {
+	public void listsPageRevokeAndMove() throws InterruptedException {
 		YingPingActivity mine = openMyApplications("310115198805120035", "123456");
 		assertEquals(List.of("1001", "1032", "1035", "1025", "1030", "1036", "1011", "1028"), jobs(mine));
 
@@ -102,5 +102,21 @@ public class MyApplicationsTest extends JobTestBase {
 		assertEquals(List.of("1032", "1035", "1025", "1030", "1011", "1028"), jobs(mine));
 		show(mine, R.id.lishibt);
 		assertEquals("24", StaticData.allnum);
+		assertEquals(1, list(mine).getFooterViewsCount());
+
+		// page 2 still loading when 当前应聘 is chosen: it does not join the current list
+		scrollToEnd(list(mine));
+		mine.findViewById(R.id.dangqianbt).performClick();
+		for (int i = 0; i < 500 && loads(); i++) {
+			Thread.sleep(20);
+		}
+		waitFor("current list", () -> jobs(mine).size() > 0);
+		assertEquals(List.of("1032", "1035", "1025", "1030", "1011", "1028"), jobs(mine));
+	}
+
+	/** Whether a load of 我的应聘 is yet to be answered. */
+	private static boolean loads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().startsWith(YingPingActivity.class.getName()));
 	}
 }

@@ -1,7 +1,9 @@
 package com.talravio.publicjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,5 +99,18 @@ public class NoticesTest extends JobTestBase {
 		assertEquals(List.of(MyApplicationsTest.item(mine, "1030").get("yingpingcompany") + ":", "我:参加面试"),
 				says(tong));
 		assertEquals(View.GONE, tong.findViewById(R.id.titlereplybt).getVisibility());
+	}
+
+	@Test
+	public void noReplyToNoticesThatFailedToLoad() {
+		YingPingActivity mine = MyApplicationsTest.openMyApplications("310115198805120035", "123456");
+		// 1025 at 02 offers 回复, but its notices do not come in
+		MyApplicationsTest.row(mine, MyApplicationsTest.jobs(mine).indexOf("1025")).findViewById(R.id.replaybt)
+				.performClick();
+		server.stop();
+		TongZhiActivity tong = next(mine, TongZhiActivity.class);
+		waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		tap(tong.findViewById(R.id.titlereplybt));
+		assertNull(shadowOf(tong).getNextStartedActivity());
 	}
 }
