@@ -27,6 +27,7 @@ import com.talravio.httpService.HttpGetService;
 import com.talravio.publicData.StaticData;
 import com.talravio.publicjob.R;
 import com.talravio.publicjob.TongZhiActivity;
+import com.talravio.pullService.ZTPullService;
 import com.talravio.timepicker.JudgeDate;
 import com.talravio.timepicker.ScreenInfo;
 import com.talravio.timepicker.WheelMain;
@@ -547,11 +548,20 @@ public class YingPingAdapter extends BaseAdapter {
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Only success removes the row. Codes 1 to 3 show a toast and keep it.
+			// Only success with status 1 removes the row. Any other status, and codes 1 to 3, show a
+			// toast and keep it.
 			case 0:
 				dialog.dismiss();// 关闭ProgressDialog
-				yingpin.remove(pos);
-				notifyDataSetChanged();
+				try {
+					if (ZTPullService.getzt(stream2string(httpget.getInput())).equals("1")) {
+						yingpin.remove(pos);
+						notifyDataSetChanged();
+						break;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8: my applications, current and past, paging, revoking one and moving one to the past list.
@@ -112,6 +113,19 @@ public class MyApplicationsTest extends JobTestBase {
 		}
 		waitFor("current list", () -> jobs(mine).size() > 0);
 		assertEquals(List.of("1032", "1035", "1025", "1030", "1011", "1028"), jobs(mine));
+	}
+
+	/** An application already revoked on another screen stays, and the failure shows. */
+	@Test
+	public void revokeTheServerRefusesKeepsTheRow() {
+		MainActivity home = login("310115198805120035", "123456");
+		YingPingActivity mine = openMine(home);
+		YingPingActivity other = openMine(home);
+		row(other, 0).findViewById(R.id.movebt).performClick();
+		waitFor("revoked", () -> !jobs(other).contains("1001"));
+		row(mine, 0).findViewById(R.id.movebt).performClick();
+		waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1001", jobs(mine).get(0));
 	}
 
 	/** Whether a load of 我的应聘 is yet to be answered. */
