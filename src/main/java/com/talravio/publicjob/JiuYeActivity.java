@@ -53,6 +53,7 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 		private ProgressDialog dialog;
 		private HttpGetService httpget;
 		private int nowpage;
+		private boolean loading;// a further page is on its way
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +173,12 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A further page that failed is asked for again on the next scroll to the end.
+			if (loading && msg.what != 0) {
+				nowpage--;
+				moreView.setVisibility(View.GONE);
+			}
+			loading = false;
 			
 			switch (msg.what) {
 				case 0: {
@@ -185,6 +192,8 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 						{
 							count = zhaopinglistItem.size();
 							//加载底部View
+							// onCreate has set an adapter; older versions take a footer only while none is.
+							listContent.setAdapter(null);
 							listContent.addFooterView(moreView);
 							listA = new SimpleAdapter(JiuYeActivity.this, zhaopinglistItem,//需要绑定的数据
 									R.layout.tongyong_list_item,//每一行的布局
@@ -205,6 +214,7 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(JiuYeActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 					}
 					// The dialog is closed even when parsing throws.
 					dialog.dismiss();
@@ -212,19 +222,19 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 					break;
 
 				case 1: {
-					Toast.makeText(JiuYeActivity.this, "数据获取失败", 3000)
+					Toast.makeText(JiuYeActivity.this, "数据获取失败", Toast.LENGTH_LONG)
 							.show();
 					dialog.dismiss();
 				}
 					break;
 				case 2: {
-					Toast.makeText(JiuYeActivity.this, "数据获取失败", 3000)
+					Toast.makeText(JiuYeActivity.this, "数据获取失败", Toast.LENGTH_LONG)
 							.show();
 					dialog.dismiss();
 				}
 					break;
 				case 3: {
-					Toast.makeText(JiuYeActivity.this, "数据获取失败", 3000)
+					Toast.makeText(JiuYeActivity.this, "数据获取失败", Toast.LENGTH_LONG)
 							.show();
 					dialog.dismiss();
 				}
@@ -257,6 +267,10 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			// The footer row holds no item.
+			if (position >= zhaopinglistItem.size()) {
+				return;
+			}
 			  @SuppressWarnings("unchecked")
 			HashMap<String, String> map =(HashMap<String, String>)listA.getItem(position);
 			  String name = map.get("id");
@@ -280,6 +294,10 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// No further page is asked for while one is on its way.
+		if (loading) {
+			return;
+		}
 		// 当不滚动时
 		if (lastItem == count
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ) {
@@ -294,6 +312,7 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 			else{
 				moreView.setVisibility(View.VISIBLE);
 				// Incremented before the request, so the URL uses the new page number.
+				loading = true;
 				nowpage ++;
 				loadMoreData();
 			}

@@ -54,6 +54,7 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 	private int count;  //listitem数量
 	
 	private int nowpage;  //当前页数
+	private boolean loading;  //a further page is on its way
 	private String areaid;
 	
 	/**
@@ -63,6 +64,12 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A further page that failed is asked for again on the next scroll to the end.
+			if (loading && msg.what != 0) {
+				nowpage--;
+				moreView.setVisibility(View.GONE);
+			}
+			loading = false;
 			switch (msg.what) {
 			case 0:
 				// The worker thread assigns httpget before it sends the message, so this reads the
@@ -78,6 +85,8 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 						// position. With 20 rows, the footer sits at 20, so onScrollStateChanged
 						// fires when lastItem reaches 20.
 						count = zhaopinglistItem.size();
+						// onCreate has set an adapter; older versions take a footer only while none is.
+						listContent.setAdapter(null);
 						listContent.addFooterView(moreView);  //配置listview的底部视图
 						listA = new SimpleAdapter(MianShiActivity.this, 
 								zhaopinglistItem, R.layout.tongyong_list_item, 
@@ -92,20 +101,21 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MianShiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(MianShiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(MianShiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(MianShiActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}
@@ -251,6 +261,10 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
+			// The footer row holds no item.
+			if (position >= zhaopinglistItem.size()) {
+				return;
+			}
 			HashMap<String, String> map = (HashMap<String, String>)listA.getItem(position);
 			String nub = map.get("title");
 			Log.i("nub", "item:"+nub); 
@@ -272,7 +286,10 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		
+		// No further page is asked for while one is on its way.
+		if (loading) {
+			return;
+		}
 		if(lastItem==count && scrollState==SCROLL_STATE_IDLE){
 			// nowpage is zero-based. With allpage 3, the footer is removed once page 2 has loaded,
 			// so no more requests are made.
@@ -283,6 +300,7 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 			}
 			moreView.setVisibility(View.VISIBLE);
 			// The increment happens before the request, so the URL carries the new page number.
+			loading = true;
 			nowpage++;
 			loadMoreData();
 		}

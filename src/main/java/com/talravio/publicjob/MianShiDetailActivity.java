@@ -50,7 +50,7 @@ public class MianShiDetailActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Parse errors are only logged, and the dialog is still dismissed, so fields may
+				// Parse errors show the failure toast, and the dialog is still dismissed, so fields may
 				// stay blank.
 				mianshiD = stream2string(httpget.getInput());
 				try {
@@ -67,20 +67,21 @@ public class MianShiDetailActivity extends Activity {
 					mianotherT.setText(changeString(mianshivo.getOther()));
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MianShiDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(MianShiDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}

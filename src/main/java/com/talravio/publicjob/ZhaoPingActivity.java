@@ -50,6 +50,7 @@ public class ZhaoPingActivity extends Activity implements
 	private TextView titleTxt;
 	private Button mianbtn, zhaobtn, backbtn;
 	private int count, lastItem,nowpage;
+	private boolean loading; // a further page is on its way
 	private View moreView;
 
 	private String style = "zhaoping";
@@ -107,10 +108,20 @@ public class ZhaoPingActivity extends Activity implements
 
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// The answer to a request that a newer one or the area list has replaced is dropped.
+			if (msg.obj != httpget) {
+				return;
+			}
+			// A further page that failed is asked for again on the next scroll to the end.
+			if (loading && msg.what != 0) {
+				nowpage--;
+				moreView.setVisibility(View.GONE);
+			}
+			loading = false;
 			switch (msg.what) {
 
-			// What 0 means the worker thread's request succeeded; httpget was assigned on that
-			// thread before the message was sent.
+			// What 0 means the worker thread's request succeeded; httpget is that request's
+			// service, as checked above.
 			case 0:
 				zhaopinghuiInput = stream2string(httpget.getInput());
 				try {
@@ -124,6 +135,10 @@ public class ZhaoPingActivity extends Activity implements
 						// The adapter is set again after adding the footer so the list shows it
 						// together with the new rows. The footer stays hidden until the next
 						// scroll to the end.
+						// A footer left from an earlier first page goes first, and older versions
+						// take a footer only while no adapter is set.
+						listContent.removeFooterView(moreView);
+						listContent.setAdapter(null);
 						listContent.addFooterView(moreView);
 						listA = new SimpleAdapter(ZhaoPingActivity.this, zhaopinglistItem,
 								R.layout.tongyong_list_item, new String[] { "title" },
@@ -140,6 +155,7 @@ public class ZhaoPingActivity extends Activity implements
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ZhaoPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				// Every outcome dismisses the dialog opened in prepareData, including parse
 				// failures.
@@ -147,15 +163,15 @@ public class ZhaoPingActivity extends Activity implements
 				break;
 
 			case 1:
-				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}
@@ -168,6 +184,7 @@ public class ZhaoPingActivity extends Activity implements
 		// Resets paging so the next successful response is treated as page 0.
 		dialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
 		nowpage = 0;
+		loading = false;
 		getOtherDate("http://jobs.12333sh.gov.cn/zphsj/index.shtml");
 	}
 
@@ -179,14 +196,17 @@ public class ZhaoPingActivity extends Activity implements
 
 	// 从网络获取数据
 	private void getOtherDate(final String strurl) {
+		// httpget always holds the newest request's service, which its answer carries back.
+		httpget = new HttpGetService();
+		final HttpGetService service = httpget;
 		Thread t = new Thread() {
 			public void run() {
 				Message msg = myHandler.obtainMessage();
+				msg.obj = service;
 				try {
-					httpget = new HttpGetService();
 					// The result string maps to the message code: success 0, failed 1, error 2.
 					// Any exception gives 3.
-					String type = httpget.connectHttp(strurl);
+					String type = service.connectHttp(strurl);
 					if (type.equals("success")) {
 						msg.what = 0;
 					} else if (type.equals("failed")) {
@@ -295,6 +315,7 @@ public class ZhaoPingActivity extends Activity implements
 			// The area list has no paging, so the "more" footer is removed. Page 0 of the fair
 			// list adds it back.
 			listContent.removeFooterView(moreView);
+			httpget = null; // a fair page on its way is not added to the area list
 			style = "mianshi";
 			createList();
 		}
@@ -339,6 +360,10 @@ public class ZhaoPingActivity extends Activity implements
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
+			// The footer row holds no item.
+			if (arg2 >= zhaopinglistItem.size()) {
+				return;
+			}
 			// 如果是展示招聘会页面
 			if (style == "zhaoping") {
 				@SuppressWarnings("unchecked")
@@ -395,7 +420,10 @@ public class ZhaoPingActivity extends Activity implements
 	// 上拉加载更多
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+		// No further page is asked for while one is on its way.
+		if (loading) {
+			return;
+		}
 		// Fires when the footer row is the last visible item. The footer sits at position count,
 		// just after the data rows, e.g. with 20 rows it is position 20. Pages are capped by
 		// StaticData.allpage.
@@ -406,6 +434,7 @@ public class ZhaoPingActivity extends Activity implements
 				moreView.setVisibility(View.VISIBLE);
 				// Increment before loading, because loadMoreData builds the page address from
 				// nowpage, so the second page uses suffix 1.
+				loading = true;
 				nowpage ++;
 				loadMoreData();
 			}

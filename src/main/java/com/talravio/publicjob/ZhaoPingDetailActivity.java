@@ -107,7 +107,7 @@ public class ZhaoPingDetailActivity extends Activity {
 				// httpget was set by the worker before it sent code 0, so its input holds that
 				// response.
 				zhaopingD=stream2string(httpget.getInput());
-				// A parse or display failure is only logged. The dialog is still dismissed below,
+				// A parse or display failure shows the failure toast. The dialog is still dismissed below,
 				// so the screen does not stay blocked.
 				try{
 					zhaopingvo=ZhaoPingDetailPullService.getzhaopingdetail(zhaopingD);
@@ -124,20 +124,21 @@ public class ZhaoPingDetailActivity extends Activity {
 					zhaophoneT.setText(changeString(zhaopingvo.getZhaotele()));
 				}catch(Exception e){
 					e.printStackTrace();
+					Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				}
 				dialog.dismiss();
 				break;
 			// Codes 1, 2 and 3 (failed, error, exception) all show the same toast.
 			case 1:
-				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ZhaoPingDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}

@@ -10,10 +10,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talravio.httpService.HttpGetService;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +65,117 @@ public class JobFairTest extends JobTestBase {
 		assertEquals("6月6日上海安保服务有限公司面试会", text(interview, R.id.miantitleTxt));
 		assertEquals("上海安保服务有限公司", text(interview, R.id.miancompanyTxt));
 		assertEquals("保安员8名；消防监控员2名；", text(interview, R.id.mianjobTxt));
+	}
+
+	/** A page that fails, the footer row tapped and a second scroll while a page is on its way. */
+	@Test
+	public void pagesHoldWhileOnTheirWay() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.zhaopinhiuyugao).performClick();
+		ZhaoPingActivity fairs = next(home, ZhaoPingActivity.class);
+		ListView list = (ListView) fairs.findViewById(R.id.zhaopinglist);
+		waitFor("the first page", () -> rows(list) == 20);
+		assertNextPageHolds(server.url(), list, fairs, 40);
+
+		fairs.findViewById(R.id.mianshihuibt).performClick();
+		shadowOf(list).performItemClick(0);
+		MianShiActivity district = next(fairs, MianShiActivity.class);
+		ListView interviews = (ListView) district.findViewById(R.id.mianshilist);
+		waitFor("the first page", () -> rows(interviews) == 20);
+		assertNextPageHolds(server.url(), interviews, district, 25);
+	}
+
+	/** A district of three pages: a second scroll while a page is on its way asks for no other. */
+	@Test
+	public void interviewFairsAskForOnePageAtATime() throws Exception {
+		HttpServer three = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		three.createContext("/", ex -> {
+			StringBuilder xml = new StringBuilder("<root><page>3</page>");
+			for (int i = 0; i < 20; i++) {
+				xml.append("<CHANNEL><DOCUMENT>" + ex.getRequestURI().getPath() + i
+						+ "</DOCUMENT><ID>./t" + i + ".shtml</ID></CHANNEL>");
+			}
+			byte[] body = xml.append("</root>").toString().getBytes("GBK");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		three.start();
+		try {
+			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			home.findViewById(R.id.zhaopinhiuyugao).performClick();
+			ZhaoPingActivity fairs = next(home, ZhaoPingActivity.class);
+			ListView areas = (ListView) fairs.findViewById(R.id.zhaopinglist);
+			waitFor("the fairs", () -> rows(areas) == 20);
+			fairs.findViewById(R.id.mianshihuibt).performClick();
+			System.setProperty(HttpGetService.SERVER_SETTING, "http://"
+					+ three.getAddress().getAddress().getHostAddress() + ":" + three.getAddress().getPort());
+			shadowOf(areas).performItemClick(0);
+			MianShiActivity district = next(fairs, MianShiActivity.class);
+			ListView list = (ListView) district.findViewById(R.id.mianshilist);
+			waitFor("the first page", () -> rows(list) == 20);
+			scrollToEnd(list, district);
+			district.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			answered();
+			assertEquals(40, rows(list));
+		} finally {
+			three.stop(0);
+		}
+	}
+
+	/** A fresh fair list or the district list drops the answer of a page still on its way. */
+	@Test
+	public void freshListDropsPageOnItsWay() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.zhaopinhiuyugao).performClick();
+		ZhaoPingActivity fairs = next(home, ZhaoPingActivity.class);
+		ListView list = (ListView) fairs.findViewById(R.id.zhaopinglist);
+		waitFor("the first page", () -> rows(list) == 20);
+		scrollToEnd(list, fairs);
+		fairs.findViewById(R.id.zhaopinghuibt).performClick();
+		answered();
+		assertEquals(20, rows(list));
+		assertEquals(1, list.getFooterViewsCount());
+
+		scrollToEnd(list, fairs);
+		fairs.findViewById(R.id.mianshihuibt).performClick();
+		answered();
+		assertEquals(17, rows(list));
+	}
+
+	/**
+	 * The next page fails, and the next scroll asks for it again; while it is on its way, a tap on
+	 * the footer row opens nothing and a second scroll asks for no further page.
+	 */
+	static void assertNextPageHolds(String url, ListView list, Activity screen, int next) {
+		AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) screen;
+		int toasts = ShadowToast.shownToastCount();
+		System.setProperty(HttpGetService.SERVER_SETTING, url + "/gone");
+		scrollToEnd(list, scroll);
+		waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+		System.setProperty(HttpGetService.SERVER_SETTING, url);
+		scrollToEnd(list, scroll);
+		assertNull(list.getAdapter().getItem(20)); // the footer row
+		shadowOf(list).performItemClick(20);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		answered();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(next, rows(list));
+		HashSet<Object> distinct = new HashSet<Object>();
+		for (int i = 0; i < next; i++) {
+			distinct.add(list.getAdapter().getItem(i));
+		}
+		assertEquals(next, distinct.size());
+	}
+
+	/** Lets the requests on their way be answered, then handles all their answers at once. */
+	static void answered() {
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Both detail screens cut a value's label at the first full-width colon and keep the rest. */

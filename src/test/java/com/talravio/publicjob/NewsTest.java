@@ -34,4 +34,15 @@ public class NewsTest extends JobTestBase {
 		assertTrue(text(item, R.id.jiuyecontent).contains("发布“外来务工人员就业登记办理流程”"));
 		assertTrue(text(item, R.id.jiuyecontent).endsWith("咨询电话：12333。"));
 	}
+
+	/** A page that fails, the footer row tapped and a second scroll while a page is on its way. */
+	@Test
+	public void pagesHoldWhileOnTheirWay() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.jiuyezhidao).performClick();
+		JiuYeActivity news = next(home, JiuYeActivity.class);
+		ListView list = (ListView) news.findViewById(R.id.jiuyelist);
+		waitFor("the first page", () -> rows(list) == 20);
+		JobFairTest.assertNextPageHolds(server.url(), list, news, 40);
+	}
 }
