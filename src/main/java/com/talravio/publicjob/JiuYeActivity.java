@@ -145,13 +145,15 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 
 	                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "GBK"));   
 
-	                while ((line = reader.readLine()) != null) {   
+	                try {
+	                    while ((line = reader.readLine()) != null) {   
 
-	                    sb.append(line + "\n");   
+	                        sb.append(line + "\n");   
 
+	                    }
+	                } finally {
+	                    is.close();
 	                }
-
-	                is.close();
 
 	                return sb.toString();
 
@@ -192,8 +194,6 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 						{
 							count = zhaopinglistItem.size();
 							//加载底部View
-							// onCreate has set an adapter; older versions take a footer only while none is.
-							listContent.setAdapter(null);
 							listContent.addFooterView(moreView);
 							listA = new SimpleAdapter(JiuYeActivity.this, zhaopinglistItem,//需要绑定的数据
 									R.layout.tongyong_list_item,//每一行的布局

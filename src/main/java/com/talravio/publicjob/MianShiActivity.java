@@ -85,8 +85,6 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 						// position. With 20 rows, the footer sits at 20, so onScrollStateChanged
 						// fires when lastItem reaches 20.
 						count = zhaopinglistItem.size();
-						// onCreate has set an adapter; older versions take a footer only while none is.
-						listContent.setAdapter(null);
 						listContent.addFooterView(moreView);  //配置listview的底部视图
 						listA = new SimpleAdapter(MianShiActivity.this, 
 								zhaopinglistItem, R.layout.tongyong_list_item, 
@@ -220,10 +218,13 @@ public class MianShiActivity extends Activity implements AbsListView.OnScrollLis
 						is, "GBK"));
 				StringBuilder sb = new StringBuilder();
 				String line;
-				while ((line = in.readLine()) != null) {
-					sb.append(line + "\n");
+				try {
+					while ((line = in.readLine()) != null) {
+						sb.append(line + "\n");
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				return sb.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

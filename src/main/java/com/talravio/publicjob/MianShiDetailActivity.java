@@ -186,10 +186,13 @@ public class MianShiDetailActivity extends Activity {
 						is, "GBK"));
 				StringBuilder sb = new StringBuilder();
 				String line;
-				while ((line = in.readLine()) != null) {
-					sb.append(line + "\n");
+				try {
+					while ((line = in.readLine()) != null) {
+						sb.append(line + "\n");
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				return sb.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

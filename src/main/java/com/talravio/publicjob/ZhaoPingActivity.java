@@ -135,10 +135,8 @@ public class ZhaoPingActivity extends Activity implements
 						// The adapter is set again after adding the footer so the list shows it
 						// together with the new rows. The footer stays hidden until the next
 						// scroll to the end.
-						// A footer left from an earlier first page goes first, and older versions
-						// take a footer only while no adapter is set.
+						// A footer left from an earlier first page goes first.
 						listContent.removeFooterView(moreView);
-						listContent.setAdapter(null);
 						listContent.addFooterView(moreView);
 						listA = new SimpleAdapter(ZhaoPingActivity.this, zhaopinglistItem,
 								R.layout.tongyong_list_item, new String[] { "title" },
@@ -238,10 +236,13 @@ public class ZhaoPingActivity extends Activity implements
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is, "GBK"));
 				// 循环读取
-				while ((line = reader.readLine()) != null) {
-					total.append(line + "\n");
+				try {
+					while ((line = reader.readLine()) != null) {
+						total.append(line + "\n");
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				return total.toString();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

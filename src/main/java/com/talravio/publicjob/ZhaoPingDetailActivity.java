@@ -173,10 +173,13 @@ public class ZhaoPingDetailActivity extends Activity {
 						new InputStreamReader(is,"GBK"));
 				StringBuilder sb=new StringBuilder();
 				String line=null;
-				while((line=reader.readLine())!=null){
-					sb.append(line+"\n");
+				try{
+					while((line=reader.readLine())!=null){
+						sb.append(line+"\n");
+					}
+				}finally{
+					is.close();
 				}
-				is.close();
 				result=sb.toString();
 			}catch(UnsupportedEncodingException e){
 				e.printStackTrace();

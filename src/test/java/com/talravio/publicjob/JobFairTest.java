@@ -2,6 +2,7 @@ package com.talravio.publicjob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,12 +169,17 @@ public class JobFairTest extends JobTestBase {
 		assertEquals(next, distinct.size());
 	}
 
-	/** Lets the requests on their way be answered, then handles all their answers at once. */
+	/** Waits until the app's requests on their way are answered, then handles all the answers at once. */
 	static void answered() {
-		try {
-			Thread.sleep(500);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
+		long end = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().startsWith("com.talravio."))) {
+			assertTrue("requests still on their way", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
