@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.talravio.httpService.HttpGetService;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,14 +60,7 @@ public class JobDetailTest extends JobTestBase {
 	public void aJobWhoseAnswerIsCutShortShowsTheFailureAndItsButtonsOpenNothing() throws Exception {
 		login("310115198805120035", "123456");
 		WorkListActivity list = SearchJobTest.results(SearchJobTest.search("保安员"));
-		HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		cut.createContext("/", ex -> {
-			byte[] body = "<root><name>保安".getBytes("GBK");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		cut.start();
+		HttpServer cut = serve(path -> "<root><name>保安");
 		System.setProperty(HttpGetService.SERVER_SETTING, "http://" + cut.getAddress().getHostString() + ":" + cut.getAddress().getPort());
 		try {
 			ListView rows = SearchJobTest.rows(list);

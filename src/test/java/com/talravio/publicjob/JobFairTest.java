@@ -15,8 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.talravio.httpService.HttpGetService;
 
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -89,19 +87,13 @@ public class JobFairTest extends JobTestBase {
 	/** A district of three pages: a second scroll while a page is on its way asks for no other. */
 	@Test
 	public void interviewFairsAskForOnePageAtATime() throws Exception {
-		HttpServer three = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		three.createContext("/", ex -> {
+		HttpServer three = serve(path -> {
 			StringBuilder xml = new StringBuilder("<root><page>3</page>");
 			for (int i = 0; i < 20; i++) {
-				xml.append("<CHANNEL><DOCUMENT>" + ex.getRequestURI().getPath() + i
-						+ "</DOCUMENT><ID>./t" + i + ".shtml</ID></CHANNEL>");
+				xml.append("<CHANNEL><DOCUMENT>" + path + i + "</DOCUMENT><ID>./t" + i + ".shtml</ID></CHANNEL>");
 			}
-			byte[] body = xml.append("</root>").toString().getBytes("GBK");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
+			return xml.append("</root>").toString();
 		});
-		three.start();
 		try {
 			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 			home.findViewById(R.id.zhaopinhiuyugao).performClick();

@@ -12,10 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talravio.httpService.HttpGetService;
 import com.talravio.publicData.StaticData;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +101,19 @@ public abstract class JobTestBase {
 		tap(login.findViewById(R.id.loginbt));
 		waitFor("login", login::isFinishing);
 		return next(login, MainActivity.class);
+	}
+
+	/** Starts a loopback server of the test's own that answers each path with the given GBK text. */
+	protected static HttpServer serve(Function<String, String> page) throws IOException {
+		HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		own.createContext("/", ex -> {
+			byte[] body = page.apply(ex.getRequestURI().getPath()).getBytes("GBK");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		own.start();
+		return own;
 	}
 
 	/** Starts the screen that the given one last opened, with the intent it sent. */

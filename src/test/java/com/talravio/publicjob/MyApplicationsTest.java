@@ -79,7 +79,7 @@ public class MyApplicationsTest extends JobTestBase {
 	}
 
 	@Test
-	public void listsPageRevokeAndMove() throws InterruptedException {
+	public void listsPageRevokeAndMove() {
 		YingPingActivity mine = openMyApplications("310115198805120035", "123456");
 		assertEquals(List.of("1001", "1032", "1035", "1025", "1030", "1036", "1011", "1028"), jobs(mine));
 
@@ -108,9 +108,7 @@ public class MyApplicationsTest extends JobTestBase {
 		// page 2 still loading when 当前应聘 is chosen: it does not join the current list
 		scrollToEnd(list(mine));
 		mine.findViewById(R.id.dangqianbt).performClick();
-		for (int i = 0; i < 500 && loads(); i++) {
-			Thread.sleep(20);
-		}
+		JobFairTest.answered();
 		waitFor("current list", () -> jobs(mine).size() > 0);
 		assertEquals(List.of("1032", "1035", "1025", "1030", "1011", "1028"), jobs(mine));
 	}
@@ -126,11 +124,5 @@ public class MyApplicationsTest extends JobTestBase {
 		row(mine, 0).findViewById(R.id.movebt).performClick();
 		waitFor("failure", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1001", jobs(mine).get(0));
-	}
-
-	/** Whether a load of 我的应聘 is yet to be answered. */
-	private static boolean loads() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.anyMatch(t -> t.getClass().getName().startsWith(YingPingActivity.class.getName()));
 	}
 }

@@ -18,7 +18,6 @@ import com.talravio.pullService.GongZuoJingLiPullService;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,14 +88,7 @@ public class ResumeTest extends JobTestBase {
 		assertTrue(shown(resume).contains("参加工作年数：0年"));
 
 		// a server in upkeep answers with an HTML page
-		HttpServer upkeep = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		upkeep.createContext("/", ex -> {
-			byte[] page = "<html><body>系统维护中<br></body></html>".getBytes("GBK");
-			ex.sendResponseHeaders(200, page.length);
-			ex.getResponseBody().write(page);
-			ex.close();
-		});
-		upkeep.start();
+		HttpServer upkeep = serve(path -> "<html><body>系统维护中<br></body></html>");
 		System.setProperty(HttpGetService.SERVER_SETTING, "http://127.0.0.1:" + upkeep.getAddress().getPort());
 		home.findViewById(R.id.wodejianli).performClick();
 		ResumeActivity unread = next(home, ResumeActivity.class);
