@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 6: apply for a job, logging in on the way, refused a second time; it shows in 我的应聘. */
+/** Apply for a job, logging in on the way, refused a second time; it shows in 我的应聘. */
 public class ApplyTest extends JobTestBase {
 
 	@Test

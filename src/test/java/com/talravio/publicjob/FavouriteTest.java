@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 5: a job kept as a favourite shows in 职位收藏, and the detail refuses it a second time. */
+/** A job kept as a favourite shows in 职位收藏, and the detail refuses it a second time. */
 public class FavouriteTest extends JobTestBase {
 
 	/** 职位收藏 opened from the home, once its list is in. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the favourites list, its delete mode, one favourite deleted. */
+/** The favourites list, its delete mode, one favourite deleted. */
 public class FavouritesListTest extends JobTestBase {
 
 	@Test

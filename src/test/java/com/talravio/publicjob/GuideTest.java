@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: the five-page guide, whose dots follow the page and turn it. */
+/** The five-page guide, whose dots follow the page and turn it. */
 public class GuideTest extends JobTestBase {
 	@Test
 	public void dotsFollowAndTurnThePages() {

@@ -7,7 +7,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: each home entry opens its screen; logged out, the three personal ones open the login. */
+/** Each home entry opens its screen; logged out, the three personal ones open the login. */
 public class HomeTest extends JobTestBase {
 
 	/** The home screen as the app starts it. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 10: an interview reminder, set after accepting the interview, moved from 我的应聘, posted
+ * An interview reminder, set after accepting the interview, moved from 我的应聘, posted
  * as a notification when its alarm fires.
  */
 public class InterviewReminderTest extends JobTestBase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a job's three tabs and its probation, age and education dialogs. */
+/** A job's three tabs and its probation, age and education dialogs. */
 public class JobDetailTest extends JobTestBase {
 
 	static String text(WorkDetailActivity detail, int id) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: job fairs page by page and one's details; interview fairs by district and one's details. */
+/** Job fairs page by page and one's details; interview fairs by district and one's details. */
 public class JobFairTest extends JobTestBase {
 	@Test
 	public void browsesFairsAndInterviewFairs() {

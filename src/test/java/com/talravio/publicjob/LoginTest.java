@@ -13,7 +13,7 @@ import com.talravio.publicData.StaticData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with a wrong and a right password, the home shows the user; log out in SetActivity. */
+/** Log in with a wrong and a right password, the home shows the user; log out in SetActivity. */
 public class LoginTest extends JobTestBase {
 
 	/** Types the ID and password into LoginActivity and presses 登录, waiting for the answer. */

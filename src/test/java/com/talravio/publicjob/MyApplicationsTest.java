@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: my applications, current and past, paging, revoking one and moving one to the past list.
+ * My applications, current and past, paging, revoking one and moving one to the past list.
  */
 public class MyApplicationsTest extends JobTestBase {
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: employment news page by page, and one item with its title and text. */
+/** Employment news page by page, and one item with its title and text. */
 public class NewsTest extends JobTestBase {
 	@Test
 	public void pagesNewsAndReadsOne() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: an application's notices, answering an interview notice, and replying to the employer.
+ * An application's notices, answering an interview notice, and replying to the employer.
  */
 public class NoticesTest extends JobTestBase {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: user A's resume in five tabs, its preview, and the preview's "more" buttons. */
+/** User A's resume in five tabs, its preview, and the preview's "more" buttons. */
 public class ResumeTest extends JobTestBase {
 	@Test
 	public void readsResumeInTabsAndPreview() {

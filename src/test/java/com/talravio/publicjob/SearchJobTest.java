@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 3: search by a keyword and an income chosen in SelectItemActivity, page on, open a job. */
+/** Search by a keyword and an income chosen in SelectItemActivity, page on, open a job. */
 public class SearchJobTest extends JobTestBase {
 
 	/** Opens 职位搜索 from the home and types the keyword. */

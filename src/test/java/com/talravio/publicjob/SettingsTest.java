@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the current and newest versions, the update row as the server's version is not newer
+ * The current and newest versions, the update row as the server's version is not newer
  * or is, the about text, and back home.
  */
 public class SettingsTest extends JobTestBase {
