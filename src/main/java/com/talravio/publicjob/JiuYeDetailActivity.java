@@ -94,15 +94,15 @@ public class JiuYeDetailActivity extends Activity {
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(JiuYeDetailActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			}

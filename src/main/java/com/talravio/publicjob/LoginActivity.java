@@ -111,24 +111,24 @@ public class LoginActivity extends Activity {
 							LoginActivity.this.finish();
 						}
 					} else {
-						Toast.makeText(LoginActivity.this, "登录失败，身份证号或密码错误", 3000).show();
+						Toast.makeText(LoginActivity.this, "登录失败，身份证号或密码错误", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
-					Toast.makeText(LoginActivity.this, "数据错误", 3000).show();
+					Toast.makeText(LoginActivity.this, "数据错误", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(LoginActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(LoginActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(LoginActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(LoginActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(LoginActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(LoginActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			default:

@@ -89,10 +89,10 @@ public class ReplayCompanyActivity extends Activity {
 					replaystr = new String(NetUtils.readBytes(httpget.getInput()), Entity.CODING);
 					replaystr = ZTPullService.getzt(replaystr);
 					if (replaystr.equals("1")) {
-						Toast.makeText(ReplayCompanyActivity.this, "回复发送成功", 3000).show();
+						Toast.makeText(ReplayCompanyActivity.this, "回复发送成功", Toast.LENGTH_LONG).show();
 						ReplayCompanyActivity.this.finish();
 					} else {
-						Toast.makeText(ReplayCompanyActivity.this, "回复发送失败", 3000).show();
+						Toast.makeText(ReplayCompanyActivity.this, "回复发送失败", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -100,15 +100,15 @@ public class ReplayCompanyActivity extends Activity {
 				dialog.dismiss();
 				break;
 			case 1:
-				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 2:
-				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			case 3:
-				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", 3000).show();
+				Toast.makeText(ReplayCompanyActivity.this, "数据获取失败", Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 				break;
 			default:
