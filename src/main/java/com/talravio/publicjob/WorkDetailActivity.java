@@ -398,7 +398,7 @@ public class WorkDetailActivity extends Activity {
 	                	i.putExtra("logintype","noyingping");
 	                	startActivity(i);
 	                }else{
-	                	if(isCanYingPing().equals(true)){
+	                	if(isYingPingRefused().equals(true)){
 	                		//不可以应聘
 	                	}else{
 	                		//可以应聘
@@ -560,8 +560,8 @@ public class WorkDetailActivity extends Activity {
 		}
 
 	}
-	private Boolean isCanYingPing(){
-		Boolean iscan=false;
+	private Boolean isYingPingRefused(){
+		Boolean refused=false;
 		if(workde==null) return true;
 		if(workde.getIsSex().equals("false")){
 			new AlertDialog.Builder(WorkDetailActivity.this)   
@@ -569,51 +569,51 @@ public class WorkDetailActivity extends Activity {
 			.setMessage("对不起，招聘单位要求应聘者符合招聘性别要求，您的性别不符合岗位要求，请选择其他岗位应聘。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-			iscan=true;
+			refused=true;
 	    }else if(workde.getIsYingPing().equals("false")){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("您已经应聘过该岗位，不能重复应聘同一岗位。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }else if(workde.getIsXueli().equals("false")){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("对不起，招聘单位要求应聘者符合招聘学历要求，您的学历不符合岗位要求，请选择其他岗位应聘。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }else if(workde.getIsAge().equals("false")){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("对不起，招聘单位要求应聘者符合招聘年龄要求，您的年龄不符合岗位要求，请选择其他岗位应聘。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }else if (Integer.valueOf(workde.getIsFull()).intValue()<0){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("该岗位已经被应聘完。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }else if(Integer.valueOf(workde.getYingpingnum()).intValue()<0){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("您的应聘次数已经用完。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }else if(workde.getIsDongjie().equals("true")){
 	    	new AlertDialog.Builder(WorkDetailActivity.this)   
 			.setTitle("应聘失败")   
 			.setMessage("该岗位已经被冻结，请选择其他岗位应聘。")   
 			.setPositiveButton("确定", null)   
 			.show(); 
-	    	iscan=true;
+	    	refused=true;
 	    }
-		return iscan;
+		return refused;
 	}
 	private void getLoginDate() {
 		new Thread() {
