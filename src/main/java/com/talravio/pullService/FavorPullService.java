@@ -19,7 +19,7 @@ public class FavorPullService {
 		HashMap<String, Object> map=null;
 		ArrayList<HashMap<String, Object>> listitem1=listitem;
 		XmlPullParser parser=Xml.newPullParser();
-		String string="";
+		String age="";
 		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
 		parser.setInput(byte1,"gbk");
 		int event=parser.getEventType();
@@ -59,12 +59,12 @@ public class FavorPullService {
 					// Without max_age the key is never set.
 					if("min_age".equals(parser.getName())){
 						String c=parser.nextText();
-						string=c;
+						age=c;
 					}
 					if("max_age".equals(parser.getName())){
 						String c=parser.nextText();
-						string=string+"-"+c;
-						map.put("nianling", string);
+						age=age+"-"+c;
+						map.put("nianling", age);
 					}
 					if("salary2".equals(parser.getName())){
 						String c=parser.nextText();
