@@ -92,11 +92,10 @@ public class StaticData {
 	 * no stale keys. For example, 3 maps are saved as size=3 with keys id_0 to id_2, sj_0 to sj_2
 	 * and ti_0 to ti_2. Only clockid, clocksjid and clocktime are kept.
 	 */
-	public void savelistData(List<HashMap<String,String>> listA,Context context){//保存数据
+	public void savelistData(List<HashMap<String,String>> list,Context context){//保存数据
 		SharedPreferences sp=context.getSharedPreferences("list", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed=sp.edit();
 		ed.clear();
-		List<HashMap<String,String>> list=listA;
 		ed.putInt("size", list.size());
 		
 		for(int i=0;i<list.size();i++){
