@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Each refusal of the detail's isCanYingPing, from the job's flags for the user (already applied
+ * Each refusal of the detail's isYingPingRefused, from the job's flags for the user (already applied
  * is in ApplyTest): its own reason, under 应聘失败.
  */
 public class ApplyRefusalsTest extends JobTestBase {
