@@ -151,8 +151,8 @@ public class YingPingAdapter extends BaseAdapter {
 		// 消息状态判定
 		if (StaticData.yingstyle.equals("now")) {
 			Log.i("zoey",
-					String.valueOf(String.valueOf(yingpin.get(position).get(
-							"zt"))));
+					String.valueOf(yingpin.get(position).get(
+							"zt")));
 			if (String.valueOf(yingpin.get(position).get("zt"))
 					.equals("03")) {
 				viewHolder.isNew.setVisibility(View.VISIBLE);
@@ -241,9 +241,8 @@ public class YingPingAdapter extends BaseAdapter {
 						int year = calendar.get(Calendar.YEAR);
 						int month = calendar.get(Calendar.MONTH);
 						int day = calendar.get(Calendar.DATE);
-						// 11 is the value of Calendar.HOUR_OF_DAY, so the picker receives hours 0
-						// to 23.
-						int hour = calendar.get(11);
+						// HOUR_OF_DAY, so the picker receives hours 0 to 23.
+						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						int minute = calendar.get(Calendar.MINUTE);
 						wheelMain.initDateTimePicker(year, month, day, hour,
 								minute);
