@@ -26,10 +26,10 @@ public class AlarmPublicReceiver extends BroadcastReceiver{
 	private List<HashMap<String,String>> clocklist;
 	
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Kept in a field because showNotification reads it from there instead of taking it as a
 		// parameter.
-		context=arg0;
+		this.context=context;
         showNotification();
 
 	}
