@@ -22,10 +22,6 @@ public class NetUtils {
 			return baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return null;
-			} catch (Exception e2) {
-			}
 		}
 		return null;
 		
