@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,9 +43,9 @@ public class WheelView extends View {
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		itemPaint.setColor(0xFF888888);
+		itemPaint.setColor(Color.GRAY);
 		itemPaint.setTextAlign(Paint.Align.CENTER);
-		currentPaint.setColor(0xFF000000);
+		currentPaint.setColor(Color.BLACK);
 		currentPaint.setTextAlign(Paint.Align.CENTER);
 		currentPaint.setFakeBoldText(true);
 		setTextSize(24 * context.getResources().getDisplayMetrics().density);
