@@ -241,7 +241,6 @@ public class YingPingAdapter extends BaseAdapter {
 						int year = calendar.get(Calendar.YEAR);
 						int month = calendar.get(Calendar.MONTH);
 						int day = calendar.get(Calendar.DATE);
-						// HOUR_OF_DAY, so the picker receives hours 0 to 23.
 						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						int minute = calendar.get(Calendar.MINUTE);
 						wheelMain.initDateTimePicker(year, month, day, hour,
