@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.ColorMatrixColorFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -204,7 +205,7 @@ public class SetActivity extends Activity {
 				Toast.makeText(SetActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
 			} else {
 				int type = HttpGetService.getConnectedType(SetActivity.this);
-				if (type==3||type==2||type==0) {
+				if (type==ConnectivityManager.TYPE_MOBILE_SUPL||type==ConnectivityManager.TYPE_MOBILE_MMS||type==ConnectivityManager.TYPE_MOBILE) {
 					AlertDialog.Builder ab=new AlertDialog.Builder(SetActivity.this);
 					ab.setTitle("更新提示");
 					ab.setMessage("为了节约流量请在WIFI状态下下载！");
@@ -222,7 +223,7 @@ public class SetActivity extends Activity {
 					});
 					ab.setNeutralButton("取消下载", null);
 					ab.create().show();
-				}else if(type==1){
+				}else if(type==ConnectivityManager.TYPE_WIFI){
 					AlertDialog.Builder ab=new AlertDialog.Builder(SetActivity.this);
 					ab.setTitle("更新提示");
 					ab.setMessage("有新的版本更新，是否需要现在更更新。");
