@@ -65,8 +65,7 @@ public class SetActivity extends Activity {
 		String versionSysName = "";
 		try {
 			PackageManager manager = this.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			pkg = info;
+			pkg = manager.getPackageInfo(this.getPackageName(), 0);
 			versionSysName = pkg.versionName;// 系统当前版本名称
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -178,8 +177,7 @@ public class SetActivity extends Activity {
 			String versionSysName = "";
 			try {
 				PackageManager manager = SetActivity.this.getPackageManager();
-				PackageInfo info = manager.getPackageInfo(SetActivity.this.getPackageName(), 0);
-				pkg = info;
+				pkg = manager.getPackageInfo(SetActivity.this.getPackageName(), 0);
 				versionSys = pkg.versionCode;// 系统当前版本号
 				versionSysName = pkg.versionName;// 系统当前版本名称
 			} catch (NameNotFoundException e) {
