@@ -282,13 +282,13 @@ public class SearchWorkActivity extends Activity {
 		}
 	}
 	
-	private boolean wheelScrolled1 = false;
+	private boolean tenWheelScrolled = false;
 	OnWheelScrollListener scrolledtenListener = new OnWheelScrollListener() {
         public void onScrollingStarted(WheelView wheel1) {
-            wheelScrolled1 = true;
+            tenWheelScrolled = true;
         }
         public void onScrollingFinished(WheelView wheel1) {
-            wheelScrolled1 = false;
+            tenWheelScrolled = false;
             Log.i("number","high:"+String.valueOf(wheel1.getCurrentItem()));
             // The age field updates only when a wheel stops scrolling; for example, tens 3 and
             // units 5 show "35".
@@ -297,13 +297,13 @@ public class SearchWorkActivity extends Activity {
         }
     };
 	
-	private boolean wheelScrolled = false;
+	private boolean oneWheelScrolled = false;
 	OnWheelScrollListener scrolledoneListener = new OnWheelScrollListener() {
         public void onScrollingStarted(WheelView wheel) {
-            wheelScrolled = true;
+            oneWheelScrolled = true;
         }
         public void onScrollingFinished(WheelView wheel) {
-            wheelScrolled = false;
+            oneWheelScrolled = false;
             Log.i("number","low:"+String.valueOf(wheel.getCurrentItem()));
             lowage=wheel.getCurrentItem();
             ageT.setText(String.valueOf(highage*10+lowage));
