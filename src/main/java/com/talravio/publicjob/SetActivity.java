@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.ColorMatrixColorFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -64,8 +65,7 @@ public class SetActivity extends Activity {
 		String versionSysName = "";
 		try {
 			PackageManager manager = this.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			pkg = info;
+			pkg = manager.getPackageInfo(this.getPackageName(), 0);
 			versionSysName = pkg.versionName;// 系统当前版本名称
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -177,8 +177,7 @@ public class SetActivity extends Activity {
 			String versionSysName = "";
 			try {
 				PackageManager manager = SetActivity.this.getPackageManager();
-				PackageInfo info = manager.getPackageInfo(SetActivity.this.getPackageName(), 0);
-				pkg = info;
+				pkg = manager.getPackageInfo(SetActivity.this.getPackageName(), 0);
 				versionSys = pkg.versionCode;// 系统当前版本号
 				versionSysName = pkg.versionName;// 系统当前版本名称
 			} catch (NameNotFoundException e) {
@@ -204,7 +203,7 @@ public class SetActivity extends Activity {
 				Toast.makeText(SetActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
 			} else {
 				int type = HttpGetService.getConnectedType(SetActivity.this);
-				if (type==3||type==2||type==0) {
+				if (type==ConnectivityManager.TYPE_MOBILE_SUPL||type==ConnectivityManager.TYPE_MOBILE_MMS||type==ConnectivityManager.TYPE_MOBILE) {
 					AlertDialog.Builder ab=new AlertDialog.Builder(SetActivity.this);
 					ab.setTitle("更新提示");
 					ab.setMessage("为了节约流量请在WIFI状态下下载！");
@@ -222,7 +221,7 @@ public class SetActivity extends Activity {
 					});
 					ab.setNeutralButton("取消下载", null);
 					ab.create().show();
-				}else if(type==1){
+				}else if(type==ConnectivityManager.TYPE_WIFI){
 					AlertDialog.Builder ab=new AlertDialog.Builder(SetActivity.this);
 					ab.setTitle("更新提示");
 					ab.setMessage("有新的版本更新，是否需要现在更更新。");
