@@ -359,17 +359,17 @@ public class ZhaoPingActivity extends Activity implements
 	// 点击列表项跳转详情界面
 	public class itemclickFun implements OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The footer row holds no item.
-			if (arg2 >= zhaopinglistItem.size()) {
+			if (position >= zhaopinglistItem.size()) {
 				return;
 			}
 			// 如果是展示招聘会页面
 			if (style == "zhaoping") {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) listA
-						.getItem(arg2);
+						.getItem(position);
 				// In fair mode each row map carries an "id" key from the parsed list; the whole
 				// map goes to the detail screen.
 				String name = map.get("id");
@@ -381,7 +381,7 @@ public class ZhaoPingActivity extends Activity implements
 			} else {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) listA
-						.getItem(arg2);
+						.getItem(position);
 				String name = map.get("title");
 				Log.i("nub", "item:" + name);
 				Intent i1 = new Intent(ZhaoPingActivity.this,
