@@ -275,9 +275,9 @@ public class JiuYeActivity extends Activity implements AbsListView.OnScrollListe
 			HashMap<String, String> map =(HashMap<String, String>)listA.getItem(position);
 			  String name = map.get("id");
 		    	Log.i("publicjob", "item:"+name);
-				Intent i1 = new Intent(JiuYeActivity.this, JiuYeDetailActivity.class);
-				i1.putExtra("jiuyedata", map);
-				startActivity(i1);
+				Intent i = new Intent(JiuYeActivity.this, JiuYeDetailActivity.class);
+				i.putExtra("jiuyedata", map);
+				startActivity(i);
 		}
 		
 	}

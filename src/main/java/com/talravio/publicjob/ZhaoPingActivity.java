@@ -374,20 +374,20 @@ public class ZhaoPingActivity extends Activity implements
 				// map goes to the detail screen.
 				String name = map.get("id");
 				Log.i("zoey", "item:" + name);
-				Intent i1 = new Intent(ZhaoPingActivity.this,
+				Intent i = new Intent(ZhaoPingActivity.this,
 						ZhaoPingDetailActivity.class);
-				i1.putExtra("zhaopingdata", map);
-				startActivity(i1);
+				i.putExtra("zhaopingdata", map);
+				startActivity(i);
 			} else {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) listA
 						.getItem(position);
 				String name = map.get("title");
 				Log.i("nub", "item:" + name);
-				Intent i1 = new Intent(ZhaoPingActivity.this,
+				Intent i = new Intent(ZhaoPingActivity.this,
 						MianShiActivity.class);
-				i1.putExtra("mianshidata", map);
-				startActivity(i1);
+				i.putExtra("mianshidata", map);
+				startActivity(i);
 			}
 		}
 	}
