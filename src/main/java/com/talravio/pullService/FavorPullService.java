@@ -15,12 +15,12 @@ public class FavorPullService {
 	 * Each <ypb> element becomes one map, appended to the list passed in, which is then returned.
 	 * The string is encoded to GBK bytes because the parser reads its input as GBK.
 	 */
-	public static ArrayList<HashMap<String, Object>> getfavorlist(String inputStream,ArrayList<HashMap<String, Object>> listitem) throws Exception{
+	public static ArrayList<HashMap<String, Object>> getfavorlist(String xml,ArrayList<HashMap<String, Object>> listitem) throws Exception{
 		HashMap<String, Object> map=null;
 		ArrayList<HashMap<String, Object>> listitem1=listitem;
 		XmlPullParser parser=Xml.newPullParser();
 		String age="";
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1,"gbk");
 		int event=parser.getEventType();
 		while(event!=XmlPullParser.END_DOCUMENT){

@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParser;
  * Parses a GBK XML resume into a single PersonalInformationVO.
  */
 public class GeRenJianliPullService {
-	public static PersonalInformationVO getpersonInfo(String inputStream) throws Exception{
+	public static PersonalInformationVO getpersonInfo(String xml) throws Exception{
 		PersonalInformationVO personbase=null;
 		XmlPullParser parser=Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1,"gbk");
 		int ev=parser.getEventType();
 		while(ev!=XmlPullParser.END_DOCUMENT){

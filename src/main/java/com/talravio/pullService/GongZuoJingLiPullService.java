@@ -14,11 +14,11 @@ import org.xmlpull.v1.XmlPullParser;
  * Parses GBK XML work history into one PersonWorkVO per <grjlgzb> element.
  */
 public class GongZuoJingLiPullService {
-	public static List<PersonWorkVO> getwork(String inputStream) throws Exception{
+	public static List<PersonWorkVO> getwork(String xml) throws Exception{
 		List<PersonWorkVO> worklist= null;
 		PersonWorkVO work=null;
 		XmlPullParser par=Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1,"gbk");
 		int event=par.getEventType();
 		while(event!=XmlPullParser.END_DOCUMENT){

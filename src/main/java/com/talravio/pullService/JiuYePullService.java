@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParser;
  * Parses a GBK XML document into one JiuYeVO, reading only the title and "zw" text.
  */
 public class JiuYePullService {
-	public static JiuYeVO getjiuyedetail(String inputStream) throws Exception{
+	public static JiuYeVO getjiuyedetail(String xml) throws Exception{
 		JiuYeVO jiuyebase=null;
 		XmlPullParser parser=Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1,"gbk");
 		int ev=parser.getEventType();
 		while(ev!=XmlPullParser.END_DOCUMENT){

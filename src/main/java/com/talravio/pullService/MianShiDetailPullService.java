@@ -14,10 +14,10 @@ import org.xmlpull.v1.XmlPullParser;
  * repeated tag overwrites the earlier value.
  */
 public class MianShiDetailPullService {
-	public static MianShiVO getmianshidetail(String inputStream) throws Exception{
+	public static MianShiVO getmianshidetail(String xml) throws Exception{
 		MianShiVO mianshibase=null;
 		XmlPullParser parser=Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1,"gbk");
 		int ev=parser.getEventType();
 		// Text from job1 to job10 is joined in document order with no separator: "A" then "B"

@@ -13,13 +13,13 @@ public class PersonPullService {
 	/**
 	 * Builds one PersonVO from the reply text; tags that never appear leave their fields unset.
 	 */
-	public static PersonVO getperson(String inputStream) throws Exception{
+	public static PersonVO getperson(String xml) throws Exception{
 		PersonVO base=null;
 		boolean isZT=false;
 		XmlPullParser par= Xml.newPullParser();
 		// The string is re-encoded as GBK and the parser decodes GBK, so both charset names must
 		// stay the same.
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event=par.getEventType();
 		while(event!= XmlPullParser.END_DOCUMENT){

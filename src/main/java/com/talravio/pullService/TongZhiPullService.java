@@ -15,11 +15,11 @@ public class TongZhiPullService {
 	 * Returns one map per fkxxb element; the list is made at START_DOCUMENT, so it is empty, not
 	 * null, when no record appears.
 	 */
-	public static ArrayList<HashMap<String, Object>> gettongzhilist(String inputStream) throws Exception{
+	public static ArrayList<HashMap<String, Object>> gettongzhilist(String xml) throws Exception{
 		ArrayList<HashMap<String, Object>> tongzhilist=null;
 		HashMap<String, Object> tongzhimap=null;
 		XmlPullParser par= Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event=par.getEventType();
 		while(event!= XmlPullParser.END_DOCUMENT){

@@ -15,13 +15,13 @@ public class WorkDetailPullService {
 	 * Builds one WorkVO from the whole document; a matching tag is read wherever it appears, so a
 	 * repeated tag overwrites the earlier value.
 	 */
-	public static WorkVO getworkdetail(String inputStream) throws Exception{
+	public static WorkVO getworkdetail(String xml) throws Exception{
 		WorkVO workbase=null;
 		XmlPullParser parser=Xml.newPullParser();
 		// near must come before gzdq_dmfy, which prepends its text to it: near "B" then gzdq_dmfy
 		// "A" gives "A,B". In the other order the area is "A," and the near text is never stored.
 		String workaddress="";
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1, "gbk");
 		int ev =parser.getEventType();
 		while(ev!=XmlPullParser.END_DOCUMENT){

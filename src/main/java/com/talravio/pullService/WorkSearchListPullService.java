@@ -15,12 +15,12 @@ public class WorkSearchListPullService {
 	 * Appends one map per gwb element to the caller's list and returns that same list; a null list
 	 * throws NullPointerException at the first record.
 	 */
-	public static ArrayList<HashMap<String, Object>> getworklist(String inputStream,ArrayList<HashMap<String, Object>> zhaoworklist) throws Exception{
+	public static ArrayList<HashMap<String, Object>> getworklist(String xml,ArrayList<HashMap<String, Object>> zhaoworklist) throws Exception{
 		ArrayList<HashMap<String, Object>> worklist=zhaoworklist;
 		HashMap<String, Object> workmap=null;
 		XmlPullParser par= Xml.newPullParser();
 		String age="";
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event=par.getEventType();
 		while(event!= XmlPullParser.END_DOCUMENT){

@@ -15,12 +15,12 @@ public class XueXiJingLiPullService {
 	 * Returns one PersonStudyVO per grjlxlb element, in document order; the list is empty, not
 	 * null, when there are none.
 	 */
-	public static List<PersonStudyVO> getstudy(String inputStream) throws Exception{
+	public static List<PersonStudyVO> getstudy(String xml) throws Exception{
 		List<PersonStudyVO> studylist=null;
 		PersonStudyVO base=null;
 		
 		XmlPullParser par= Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event=par.getEventType();
 		while(event!= XmlPullParser.END_DOCUMENT){

@@ -16,13 +16,13 @@ public class YingPingListPullService {
 	 * throws NullPointerException at the first record.
 	 */
 	public static ArrayList<HashMap<String, Object>> getyingpinglist(
-			String inputStream,
+			String xml,
 			ArrayList<HashMap<String, Object>> yingpingmydat) throws Exception {
 		ArrayList<HashMap<String, Object>> yingpinglist = yingpingmydat;
 		HashMap<String, Object> yingpingmap = null;
 		XmlPullParser par = Xml.newPullParser();
 		ByteArrayInputStream byte1 = new ByteArrayInputStream(
-				inputStream.getBytes("gbk"));
+				xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event = par.getEventType();
 		while (event != XmlPullParser.END_DOCUMENT) {

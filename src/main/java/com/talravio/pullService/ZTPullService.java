@@ -11,11 +11,11 @@ public class ZTPullService {
 	 * Returns the text of the last zt tag after the first. The first zt only resets the value, so
 	 * a document with a single zt yields "".
 	 */
-	public static String getzt(String inputStream) throws Exception{
+	public static String getzt(String xml) throws Exception{
 		String ztreturn="";
 		boolean isZT=false;
 		XmlPullParser par= Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		par.setInput(byte1, "gbk");
 		int event=par.getEventType();
 		while(event!= XmlPullParser.END_DOCUMENT){

@@ -15,10 +15,10 @@ public class ZhaoPingDetailPullService {
 	 * Builds one ZhaoPingVO; matching tags are read anywhere in the document, later duplicates
 	 * overwrite earlier ones, and absent tags leave fields unset.
 	 */
-	public static ZhaoPingVO getzhaopingdetail(String inputStream) throws Exception{
+	public static ZhaoPingVO getzhaopingdetail(String xml) throws Exception{
 		ZhaoPingVO zhaopingbase=null;
 		XmlPullParser parser=Xml.newPullParser();
-		ByteArrayInputStream byte1=new ByteArrayInputStream(inputStream.getBytes("gbk"));
+		ByteArrayInputStream byte1=new ByteArrayInputStream(xml.getBytes("gbk"));
 		parser.setInput(byte1, "gbk");
 		int ev =parser.getEventType();
 		while(ev!=XmlPullParser.END_DOCUMENT){
