@@ -61,7 +61,7 @@ public class JobDetailTest extends JobTestBase {
 		login("310115198805120035", "123456");
 		WorkListActivity list = SearchJobTest.results(SearchJobTest.search("保安员"));
 		HttpServer cut = serve(path -> "<root><name>保安");
-		System.setProperty(HttpGetService.SERVER_SETTING, "http://" + cut.getAddress().getHostString() + ":" + cut.getAddress().getPort());
+		System.setProperty(HttpGetService.SERVER_SETTING, url(cut));
 		try {
 			ListView rows = SearchJobTest.rows(list);
 			rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -101,8 +101,7 @@ public class JobFairTest extends JobTestBase {
 			ListView areas = (ListView) fairs.findViewById(R.id.zhaopinglist);
 			waitFor("the fairs", () -> rows(areas) == 20);
 			fairs.findViewById(R.id.mianshihuibt).performClick();
-			System.setProperty(HttpGetService.SERVER_SETTING, "http://"
-					+ three.getAddress().getAddress().getHostAddress() + ":" + three.getAddress().getPort());
+			System.setProperty(HttpGetService.SERVER_SETTING, url(three));
 			shadowOf(areas).performItemClick(0);
 			MianShiActivity district = next(fairs, MianShiActivity.class);
 			ListView list = (ListView) district.findViewById(R.id.mianshilist);

@@ -116,6 +116,11 @@ public abstract class JobTestBase {
 		return own;
 	}
 
+	/** The address of a server that serve started, as the app's server setting takes it. */
+	protected static String url(HttpServer own) {
+		return "http://" + own.getAddress().getHostString() + ":" + own.getAddress().getPort();
+	}
+
 	/** Starts the screen that the given one last opened, with the intent it sent. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {

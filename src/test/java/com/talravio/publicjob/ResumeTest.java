@@ -89,7 +89,7 @@ public class ResumeTest extends JobTestBase {
 
 		// a server in upkeep answers with an HTML page
 		HttpServer upkeep = serve(path -> "<html><body>系统维护中<br></body></html>");
-		System.setProperty(HttpGetService.SERVER_SETTING, "http://127.0.0.1:" + upkeep.getAddress().getPort());
+		System.setProperty(HttpGetService.SERVER_SETTING, url(upkeep));
 		home.findViewById(R.id.wodejianli).performClick();
 		ResumeActivity unread = next(home, ResumeActivity.class);
 		waitFor("the failure notice", () -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
